@@ -288,7 +288,7 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
             case 8:
                 helper.setText(R.id.tv_title, item.titleItemBean.titleName);
                 helper.setTag(R.id.rlt_title, item.titleItemBean.titleName);
-                // Only these three section titles hide the "more" link. Any other title shows it.
+                // Only these three section titles show the "more" link. Any other title hides it.
                 if (item.titleItemBean.titleName.equals("推荐收听") || item.titleItemBean.titleName.equals("精彩视频") || item.titleItemBean.titleName.equals("推荐FM")) {
                     helper.setGone(R.id.tv_more, true);
                 } else {

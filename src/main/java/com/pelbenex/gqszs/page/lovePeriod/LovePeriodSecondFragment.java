@@ -13,7 +13,6 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.base.RainBowDelagate;
-import com.pelbenex.gqszs.fragment.CoupleAvatarMenuFragment;
 import com.pelbenex.gqszs.fragment.QuestionCatgListFragment;
 import com.pelbenex.gqszs.model.TabClassifyBean;
 
@@ -53,7 +52,7 @@ public class LovePeriodSecondFragment extends RainBowDelagate {
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         timeId = getArguments().getString("timeId");
-        if (findChildFragment(CoupleAvatarMenuFragment.class) == null) {
+        if (findChildFragment(LovePeriodSecondMenuFragment.class) == null) {
             getTypes();
         }
 

@@ -245,7 +245,7 @@ public class UserFragment extends RainBowDelagate implements View.OnClickListene
             case R.id.rlt_user:
             case R.id.lt_setting:
             case R.id.lt_edit_info:
-            case R.id.setting:
+            case R.id.img_setting:
                 AccountSettingActivity.Launcher(_mActivity);
                 break;
             case R.id.lt_my_cousers:

@@ -1,0 +1,27 @@
+package com.pelbenex.gqszs.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class DataCleanManager {
+
+    /**
+     * Deletes everything inside the internal and external cache directories.
+     */
+    public static void clearAllCache(Context context) {
+        deleteContents(context.getCacheDir());
+        deleteContents(context.getExternalCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
+    }
+}

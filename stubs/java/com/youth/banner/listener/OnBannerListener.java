@@ -1,0 +1,6 @@
+// Stand-in for the banner library's OnBannerListener: told which banner page was tapped.
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+    void OnBannerClick(int position);
+}
