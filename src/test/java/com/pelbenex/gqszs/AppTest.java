@@ -1,0 +1,63 @@
+package com.pelbenex.gqszs;
+
+import android.support.v4.app.Fragment;
+
+import com.jin.rainbow.app.RainBow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: a fresh stub server per test, the app pointed at it, and MainActivity
+ * started the way the launcher starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String DEMO_PHONE = "13800000000";
+    protected static final String VIP_PHONE = "13900000000";
+    protected static final String PASSWORD = "123456";
+
+    protected StubServer server;
+    protected MainActivity activity;
+    protected Screen screen;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        RainBow.setApiHost(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts MainActivity and waits until the home tab has its data. */
+    protected Screen launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = new Screen(activity);
+        Screen.settle();
+        return screen;
+    }
+
+    /** Logs in through the 我的 tab's login page. */
+    protected Screen login(String phone) {
+        return screen.tab(2).type("et_phone", phone).type("et_password", PASSWORD).tap("btn_login");
+    }
+
+    /** The page on top of the activity's stack, the one the user sees. */
+    protected Fragment top() {
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (!pages.get(i).isHidden()) return pages.get(i);
+        }
+        throw new AssertionError("no page shown");
+    }
+}
