@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import me.yokeyword.fragmentation.ISupportFragment;
+
 import stubserver.StubServer;
 
 /**
@@ -56,7 +58,7 @@ public abstract class AppTest {
     protected Fragment top() {
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
         for (int i = pages.size() - 1; i >= 0; i--) {
-            if (!pages.get(i).isHidden()) return pages.get(i);
+            if (pages.get(i) instanceof ISupportFragment && !pages.get(i).isHidden()) return pages.get(i);
         }
         throw new AssertionError("no page shown");
     }
