@@ -7,13 +7,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.jin.rainbow.net.RestClient;
 import com.jin.rainbow.net.callback.IError;
 import com.jin.rainbow.net.callback.ISuccess;
@@ -22,18 +17,19 @@ import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.activity.ShowGroupInfoActivity;
 import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.adapter.ShowPicIndexContentAdapter.PicGridAdapter;
 import com.pelbenex.gqszs.model.ExhibitionBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一个展示面分类的全部图片：display/surface/list 第一页，三列网格；点击看大图和文字
+ * 一个展示面分类的全部图片：display/surface/list 第一页，三列网格；点击看大图和文字。
+ * WallpaperContentFragment shows a 表情包 category the same way from its own list.
  */
 public class ShowGroupContentFragment extends RainBowDelagate {
 
     private String typeId;
-    private String value;
     private List<ExhibitionBean> pictures = new ArrayList<>();
     private PicGridAdapter picGridAdapter;
 
@@ -54,16 +50,35 @@ public class ShowGroupContentFragment extends RainBowDelagate {
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         typeId = getArguments().getString("typeId");
-        value = getArguments().getString("value");
-        setTopbar(rootView, value, true);
+        setTopbar(rootView, getArguments().getString("value"), true);
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-        picGridAdapter = initPicGrid(this, recyclerView, pictures);
+        recyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 3));
+        picGridAdapter = new PicGridAdapter(pictures);
+        recyclerView.setAdapter(picGridAdapter);
+        // A tap opens the picture with its text, as the home page's picture rows do.
+        picGridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(_mActivity, ShowGroupInfoActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("picPath", pictures.get(position).picUrl);
+                intent.putExtra("content", pictures.get(position).content);
+                startActivity(intent);
+            }
+        });
         getData();
+    }
+
+    /**
+     * The list this page reads its pictures from.
+     */
+    protected String listUrl() {
+        return "display/surface/list";
     }
 
     private void getData() {
         RestClient.builder()
-                .setUrl("display/surface/list")
+                .setUrl(listUrl())
                 .setParams("typeId", typeId)
                 .setParams("page", 1)
                 .success(new ISuccess() {
@@ -89,41 +104,5 @@ public class ShowGroupContentFragment extends RainBowDelagate {
                 })
                 .build()
                 .get();
-    }
-
-    /**
-     * Three-column grid of pictures on recyclerView, built on the given list; a tap opens the
-     * picture with its text, as the home page's picture rows do. WallpaperContentFragment uses it
-     * too.
-     */
-    static PicGridAdapter initPicGrid(final RainBowDelagate fragment, RecyclerView recyclerView, final List<ExhibitionBean> pictures) {
-        recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
-        PicGridAdapter adapter = new PicGridAdapter(pictures);
-        recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(fragment.getContext(), ShowGroupInfoActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("picPath", pictures.get(position).picUrl);
-                intent.putExtra("content", pictures.get(position).content);
-                fragment.startActivity(intent);
-            }
-        });
-        return adapter;
-    }
-
-    static class PicGridAdapter extends BaseQuickAdapter<ExhibitionBean, BaseViewHolder> {
-        private RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10))
-                .placeholder(R.color.transparent);
-
-        PicGridAdapter(@Nullable List<ExhibitionBean> data) {
-            super(R.layout.adapter_pic_grid_item, data);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder helper, ExhibitionBean item) {
-            Glide.with(mContext).load(item.picUrl).apply(options).into((ImageView) helper.getView(R.id.img_picture));
-        }
     }
 }
