@@ -3,6 +3,7 @@ package com.pelbenex.gqszs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -88,6 +89,24 @@ public final class Screen {
         if (!v.performClick()) throw new AssertionError("'" + idName + "' is not clickable");
         settle();
         return this;
+    }
+
+    /** The text of the first shown view with this id name. */
+    public String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
+    }
+
+    /** Taps the list row that shows this text. */
+    public Screen tapRow(String text) {
+        for (View v : shown()) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+                v.performClick();
+                settle();
+                return this;
+            }
+        }
+        throw new AssertionError("no row '" + text + "' on screen:\n" + texts());
     }
 
     public Screen type(String idName, String text) {

@@ -1,11 +1,7 @@
 package com.pelbenex.gqszs.utils;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.pelbenex.gqszs.AppTest;
-import com.pelbenex.gqszs.Screen;
 import com.pelbenex.gqszs.fragment.WebViewFragment;
 import com.pelbenex.gqszs.page.user.*;
 import com.pelbenex.gqszs.video.*;
@@ -22,15 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommonUtilsVipTest extends AppTest {
 
     private Class<?> row(String text) {
-        for (View v : screen.shown()) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-                v.performClick();
-                Screen.settle();
-                return top().getClass();
-            }
-        }
-        throw new AssertionError("no row " + text + "\n" + screen.texts());
+        screen.tapRow(text);
+        return top().getClass();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.pelbenex.gqszs.page.home;
 
-import android.widget.TextView;
 
 import com.pelbenex.gqszs.AppTest;
 import com.pelbenex.gqszs.fragment.BookMijiFragment;
@@ -15,10 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HomePageFragmentTest extends AppTest {
-
-    private String title() {
-        return ((TextView) screen.find("tv_topbar_title")).getText().toString();
-    }
 
     private void opens(String id, int k, Class<?> page) {
         screen.tap(id, k);
@@ -38,7 +33,7 @@ public class HomePageFragmentTest extends AppTest {
         opens("lt_search", 0, HotSearchListFragment.class);
         screen.back();
         opens("lt_sp_open", 0, TalkContentListFragment.class);
-        assertEquals("直白开场", title());
+        assertEquals("直白开场", screen.text("tv_topbar_title"));
         assertTrue(screen.texts().contains("HELLO，你好"));
         assertTrue(!screen.texts().contains("我们只是朋友"));
         screen.back();
@@ -48,6 +43,6 @@ public class HomePageFragmentTest extends AppTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         screen.back();
         opens("lt_period_5", 0, QuestionListFragment.class);
-        assertEquals("婚姻期", title());
+        assertEquals("婚姻期", screen.text("tv_topbar_title"));
     }
 }

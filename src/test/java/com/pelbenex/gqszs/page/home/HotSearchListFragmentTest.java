@@ -1,6 +1,5 @@
 package com.pelbenex.gqszs.page.home;
 
-import android.widget.TextView;
 
 import com.pelbenex.gqszs.AppTest;
 
@@ -21,7 +20,7 @@ public class HotSearchListFragmentTest extends AppTest {
         }
         screen.tap("tv_search_item", 5);
         assertTrue(top() instanceof TalkContentListFragment);
-        assertEquals("Hello", ((TextView) screen.find("tv_topbar_title")).getText().toString());
+        assertEquals("Hello", screen.text("tv_topbar_title"));
         assertTrue(screen.texts().contains("HELLO，你好"));
         assertFalse(screen.texts().contains("暂无相关话术"));
         screen.back().back();

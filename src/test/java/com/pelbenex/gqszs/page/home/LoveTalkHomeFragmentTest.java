@@ -1,6 +1,5 @@
 package com.pelbenex.gqszs.page.home;
 
-import android.widget.TextView;
 
 import com.pelbenex.gqszs.AppTest;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
@@ -16,10 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 public class LoveTalkHomeFragmentTest extends AppTest {
 
-    private String text(String id) {
-        return ((TextView) screen.find(id)).getText().toString();
-    }
-
     @Test
     public void categoriesOpenTheirTalksAndSearchNeedsLoginTextAndKeepsHistory() {
         launch().tab(1);
@@ -29,7 +24,7 @@ public class LoveTalkHomeFragmentTest extends AppTest {
         }
         screen.tap("lt_speech", 1);
         assertTrue(top() instanceof TalkContentListFragment);
-        assertEquals("关系升高", text("tv_topbar_title"));
+        assertEquals("关系升高", screen.text("tv_topbar_title"));
         assertTrue(screen.texts().contains("我们只是朋友"));
         assertFalse(screen.texts().contains("HELLO，你好"));
         screen.back();
@@ -44,14 +39,14 @@ public class LoveTalkHomeFragmentTest extends AppTest {
         assertEquals("请输入妹子说的话搜索聊天话术", ShadowToast.getTextOfLatestToast());
         screen.type("et_search", "吃饭").tap("tv_search");
         assertTrue(top() instanceof TalkContentListFragment);
-        assertEquals("吃饭", text("tv_topbar_title"));
+        assertEquals("吃饭", screen.text("tv_topbar_title"));
         assertTrue(screen.texts().contains("我还没吃饭"));
         assertFalse(screen.texts().contains("周末去哪玩"));
         assertEquals("晚安,吃饭", SPUtils.get(activity, CONFIG_COW.SEARCH_HISTORY, ""));
         screen.back();
 
-        assertEquals("晚安", text("tv_search_item"));
+        assertEquals("晚安", screen.text("tv_search_item"));
         screen.tap("tv_search_item", 1);
-        assertEquals("吃饭", text("et_search"));
+        assertEquals("吃饭", screen.text("et_search"));
     }
 }

@@ -2,13 +2,9 @@ package com.pelbenex.gqszs.page.user;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.pelbenex.gqszs.AppTest;
-import com.pelbenex.gqszs.Screen;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.fragment.*;
 import com.pelbenex.gqszs.page.caseView.*;
@@ -62,11 +58,8 @@ public class UserFragmentTest extends AppTest {
         assertTrue(t.contains("如何把天聊下去") && t.contains("为什么她突然冷淡了") && !t.contains("三句话让她对你产生兴趣"));
         screen.back();
         opens("lt_my_cousers", UserKeListFragment.class);
-        View v = screen.find("tv_title_message", 0);
-        assertEquals("21天聊天速成课", ((TextView) v).getText().toString());
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performClick();
-        Screen.settle();
+        assertEquals("21天聊天速成课", screen.text("tv_title_message"));
+        screen.tapRow("21天聊天速成课");
         assertTrue(top() instanceof VideoCourseDetailFragment);
         assertTrue(screen.texts().contains("约会聊天话题"));
         screen.back().back();
