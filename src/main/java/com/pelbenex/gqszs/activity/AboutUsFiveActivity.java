@@ -4,12 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jin.rainbow.utils.device.DeviceUtils;
 import com.pelbenex.gqszs.R;
+import com.pelbenex.gqszs.utils.CommonUtils;
 
 /**
  * 关于我们：应用名和版本号
@@ -24,16 +23,7 @@ public class AboutUsFiveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        TextView tv_topbar_title = findViewById(R.id.tv_topbar_title);
-        tv_topbar_title.setText("关于我们");
-        ImageView img_topbar_back = findViewById(R.id.img_topbar_back);
-        img_topbar_back.setVisibility(View.VISIBLE);
-        img_topbar_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        CommonUtils.setTopbar(this, "关于我们");
 
         TextView tv_app_name = findViewById(R.id.tv_app_name);
         TextView tv_version = findViewById(R.id.tv_version);

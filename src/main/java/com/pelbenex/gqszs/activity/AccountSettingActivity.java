@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import com.pelbenex.gqszs.model.DataStringBean;
 import com.pelbenex.gqszs.utils.SPUtils;
 import com.pelbenex.gqszs.utils.SexUtils;
 import com.pelbenex.gqszs.widget.CustomSelectorDailog;
+import com.pelbenex.gqszs.utils.CommonUtils;
 
 /**
  * 账号设置：显示昵称；性别一行选择后由 user/detail/edit 保存
@@ -36,16 +36,7 @@ public class AccountSettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_setting);
-        TextView tv_topbar_title = findViewById(R.id.tv_topbar_title);
-        tv_topbar_title.setText("账号设置");
-        ImageView img_topbar_back = findViewById(R.id.img_topbar_back);
-        img_topbar_back.setVisibility(View.VISIBLE);
-        img_topbar_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        CommonUtils.setTopbar(this, "账号设置");
 
         TextView tv_name = findViewById(R.id.tv_name);
         tv_name.setText((String) SPUtils.get(this, CONFIG_COW.USER_NAME, ""));

@@ -1,12 +1,16 @@
 package com.pelbenex.gqszs.utils;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jin.rainbow.app.RainBow;
 import com.jin.rainbow.utils.toast.ToastUtil;
+import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.fragment.WebViewFragment;
 import com.pelbenex.gqszs.page.user.LoginViewFragment;
@@ -77,6 +81,21 @@ public class CommonUtils {
             SPUtils.remove(context, CONFIG_COW.ISVIP);
             fragment.start(LoginViewFragment.newInstance());
         }
+    }
+
+    /**
+     * Fills an activity's layout_topbar: the title, and a back button that finishes the activity.
+     */
+    public static void setTopbar(final Activity activity, String title) {
+        ((TextView) activity.findViewById(R.id.tv_topbar_title)).setText(title);
+        View back = activity.findViewById(R.id.img_topbar_back);
+        back.setVisibility(View.VISIBLE);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
     }
 
     public static void copy(String text) {

@@ -6,13 +6,11 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
+import com.pelbenex.gqszs.utils.CommonUtils;
 
 /**
  * 视频播放：VideoView 播放传入的地址
@@ -35,16 +33,7 @@ public class PLVideoViewNewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_view);
-        TextView tv_topbar_title = findViewById(R.id.tv_topbar_title);
-        tv_topbar_title.setText("视频播放");
-        ImageView img_topbar_back = findViewById(R.id.img_topbar_back);
-        img_topbar_back.setVisibility(View.VISIBLE);
-        img_topbar_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        CommonUtils.setTopbar(this, "视频播放");
 
         videoView = findViewById(R.id.video_view);
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
