@@ -1,10 +1,13 @@
 package com.pelbenex.gqszs.page.school;
 
+import android.view.ViewGroup;
+
 import com.pelbenex.gqszs.AppTest;
 import com.pelbenex.gqszs.Screen;
 import com.pelbenex.gqszs.fragment.LoveStudyFragment;
 import com.pelbenex.gqszs.fragment.VideoTeachFragment;
 import com.pelbenex.gqszs.fragment.VoiceListFragment;
+import com.pelbenex.gqszs.fragment.WebViewFragment;
 
 import org.junit.Test;
 
@@ -15,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class ClassPageFragmentTest extends AppTest {
 
     @Test
-    public void schoolShowsBannerThreeFmAndVideosWithTheirMoreLinks() {
+    public void schoolShowsBannerThreeFmAndVideosWithTheirMoreLinksAndTheBannerOpensItsArticle() {
         launch();
         activity.start(LoveStudyFragment.newInstance());
         Screen.settle();
@@ -29,5 +32,12 @@ public class ClassPageFragmentTest extends AppTest {
         assertTrue(top() instanceof VoiceListFragment);
         screen.back().tap("rlt_title", 1);
         assertTrue(top() instanceof VideoTeachFragment);
+        // The banner shows its first page, an article (type 0): a tap opens it.
+        ViewGroup banner = (ViewGroup) screen.back().find("banner");
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).isShown()) banner.getChildAt(i).performClick();
+        }
+        Screen.settle();
+        assertTrue(top() instanceof WebViewFragment);
     }
 }
