@@ -2,6 +2,7 @@ package com.pelbenex.gqszs;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.jin.rainbow.app.RainBow;
@@ -14,8 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start: runs the stub server and MainActivity, applies the steps given in -Dsteps,
@@ -35,13 +39,18 @@ public class AppStart {
             System.out.println("> " + step);
             screen.step(step);
         }
+        // Let the pictures still loading, and answers that come from a thread, arrive.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
         System.out.println("---- screen ----");
         System.out.print(screen.texts());
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("---- last toast: " + ShadowToast.getTextOfLatestToast());
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
-            View root = activity.getWindow().getDecorView();
+            View root = screen.activity().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/screen.png");

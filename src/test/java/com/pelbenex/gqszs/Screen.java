@@ -2,20 +2,25 @@ package com.pelbenex.gqszs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jin.rainbow.net.RestClient;
 import com.jin.rainbow.ui.bottombar.BottomBar;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  * types, and waits until every request to the stub server has been answered.
  */
 public final class Screen {
-    private final Activity activity;
+    private Activity activity;
+    /** The activities below the one shown, which the start returns to when it finishes. */
+    private final Deque<Activity> below = new ArrayDeque<>();
 
     public Screen(Activity activity) {
         this.activity = activity;
@@ -96,12 +103,12 @@ public final class Screen {
         return ((TextView) find(idName)).getText().toString();
     }
 
-    /** Taps the list row that shows this text. */
+    /** Taps the shown view with this text, or its nearest clickable parent (a list row, a dialog choice). */
     public Screen tapRow(String text) {
         for (View v : shown()) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-                v.performClick();
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                if (!v.performClick()) throw new AssertionError("'" + text + "' is not clickable");
                 settle();
                 return this;
             }
@@ -131,21 +138,39 @@ public final class Screen {
         return this;
     }
 
-    /** One step of the start's command line: tab:N, name, name#K, name=text or back. */
-    public Screen step(String step) {
-        if (step.equals("back")) return back();
-        if (step.startsWith("tab:")) return tab(Integer.parseInt(step.substring(4)));
+    /** One step of the start's command line: tab:N, row:TEXT, name, name#K, name=text or back. */
+    public Screen step(String step) throws ClassNotFoundException {
         int eq = step.indexOf('=');
-        if (eq > 0) return type(step.substring(0, eq), step.substring(eq + 1));
         int hash = step.indexOf('#');
-        if (hash > 0) return tap(step.substring(0, hash), Integer.parseInt(step.substring(hash + 1)));
-        return tap(step);
+        if (step.equals("back")) back();
+        else if (step.startsWith("tab:")) tab(Integer.parseInt(step.substring(4)));
+        else if (step.startsWith("row:")) tapRow(step.substring(4));
+        else if (eq > 0) type(step.substring(0, eq), step.substring(eq + 1));
+        else if (hash > 0) tap(step.substring(0, hash), Integer.parseInt(step.substring(hash + 1)));
+        else tap(step);
+        // As a phone would: open the activity the step started, or return to the one below a finished one.
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent != null && intent.getComponent() != null) {
+            below.push(activity);
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            settle();
+        } else if (activity.isFinishing() && !below.isEmpty()) {
+            activity = below.pop();
+        }
+        return this;
+    }
+
+    /** The activity shown now. */
+    public Activity activity() {
+        return activity;
     }
 
     /** The texts on screen, one per line, in the order a reader meets them. */
     public String texts() {
         StringBuilder sb = new StringBuilder();
         for (View v : shown()) {
+            if (v instanceof WebView) sb.append("[web] ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
             if (!(v instanceof TextView)) continue;
             TextView t = (TextView) v;
             CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
