@@ -3,6 +3,7 @@ package com.pelbenex.gqszs;
 import android.support.v4.app.Fragment;
 
 import com.jin.rainbow.app.RainBow;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -29,6 +37,7 @@ public abstract class AppTest {
     protected StubServer server;
     protected MainActivity activity;
     protected Screen screen;
+    private HttpServer front;
 
     @Before
     public void startServer() {
@@ -39,6 +48,34 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (front != null) front.stop(0);
+    }
+
+    /** Points the app at a server that answers path itself, with this code and body, and hands the rest to the stub. */
+    protected void answer(String path, int code, String body) throws IOException {
+        front = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front.createContext("/", ex -> {
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            int status = code;
+            if (!ex.getRequestURI().getPath().equals("/" + path)) {
+                HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + ex.getRequestURI().toString().substring(1)).openConnection();
+                c.setRequestMethod(ex.getRequestMethod());
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (type != null) c.setRequestProperty("Content-Type", type);
+                if (ex.getRequestMethod().equals("POST")) {
+                    c.setDoOutput(true);
+                    c.getOutputStream().write(ex.getRequestBody().readAllBytes());
+                }
+                status = c.getResponseCode();
+                InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+                out = in == null ? new byte[0] : in.readAllBytes();
+            }
+            ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        front.start();
+        RainBow.setApiHost("http://localhost:" + front.getAddress().getPort() + "/");
     }
 
     /** Starts MainActivity and waits until the home tab has its data. */

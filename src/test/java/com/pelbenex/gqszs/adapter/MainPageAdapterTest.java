@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pelbenex.gqszs.AppTest;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.Screen;
+import com.pelbenex.gqszs.model.FMItemBean;
 import com.pelbenex.gqszs.model.LoveProblemTypeBean;
 import com.pelbenex.gqszs.model.LoveTalkItemBean;
 
@@ -27,6 +28,16 @@ public class MainPageAdapterTest extends AppTest {
                 + row.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
+    /** The adapter's row for this item, laid out as the only row of a list. */
+    private View show(LoveTalkItemBean item) {
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        rv.setAdapter(new MainPageAdapter(activity, Collections.singletonList(item)));
+        activity.setContentView(rv);
+        Screen.settle();
+        return rv.getChildAt(0);
+    }
+
     @Test
     public void periodRowSplitsTheRemarkAndItsPositionPicksThePictures() {
         launch();
@@ -36,13 +47,20 @@ public class MainPageAdapterTest extends AppTest {
         item.loveProblemTypeBean.title = "热恋期";
         item.loveProblemTypeBean.remark = "甜蜜 期  磨合期";
         item.loveProblemTypeBean.position = 3;
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        rv.setAdapter(new MainPageAdapter(activity, Collections.singletonList(item)));
-        activity.setContentView(rv);
-        Screen.settle();
-        View row = rv.getChildAt(0);
+        View row = show(item);
         assertEquals("甜蜜 期 甜蜜 期 bg_home_period_11", period(row, R.id.tv_period_1, R.id.img_period_1));
         assertEquals("磨合期 磨合期 bg_home_period_22", period(row, R.id.tv_period_2, R.id.img_period_2));
+    }
+
+    @Test
+    public void gridCellShowsItsTitleOnce() {
+        launch();
+        LoveTalkItemBean item = new LoveTalkItemBean();
+        item.ViewType = 9;
+        FMItemBean fm = new FMItemBean();
+        fm.title = "睡前情感小故事";
+        item.fmItemBeans = Collections.singletonList(fm);
+        show(item);
+        assertEquals("睡前情感小故事", screen.text("tv_grid_item_title"));
     }
 }

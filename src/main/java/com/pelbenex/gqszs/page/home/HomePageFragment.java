@@ -174,8 +174,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
 
     /**
      * The caller has already flipped the sex field before this request. The stored preference is
-     * written only on success, so after a failed request the field and the stored value can differ
-     * until the next load.
+     * written only on success; a failed request puts the field back to the stored value.
      */
     private void setSex(final int sex) {
         String token = (String) SPUtils.get(_mActivity, CONFIG_COW.TOKEN, "");
@@ -199,7 +198,8 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        HomePageFragment.this.sex = (int) SPUtils.get(_mActivity, CONFIG_COW.SEX, 1);
+                        ToastUtil.showShort(_mActivity, "设置失败");
                     }
                 })
                 .build().post();
@@ -277,28 +277,32 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
                         _mActivity.start(HotSearchListFragment.newInstance());
                         break;
 
-                    // Needs loveProblemTypeBeans to hold at least five entries, which only happens
-                    // once getLovePriod has succeeded; before that the list is empty and get(0)
-                    // throws IndexOutOfBoundsException. The same holds for the other four period
-                    // cases.
+                    // loveProblemTypeBeans fills only once getLovePriod has succeeded; until then
+                    // the list is empty and a period tap does nothing. The same holds for the
+                    // other four period cases.
                     case R.id.lt_period_1:
-                        _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(0).id, loveProblemTypeBeans.get(0).title));
+                        if (loveProblemTypeBeans.size() > 0)
+                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(0).id, loveProblemTypeBeans.get(0).title));
                         break;
 
                     case R.id.lt_period_2:
-                        _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(1).id, loveProblemTypeBeans.get(1).title));
+                        if (loveProblemTypeBeans.size() > 1)
+                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(1).id, loveProblemTypeBeans.get(1).title));
                         break;
 
                     case R.id.lt_period_3:
-                        _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(2).id, loveProblemTypeBeans.get(2).title));
+                        if (loveProblemTypeBeans.size() > 2)
+                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(2).id, loveProblemTypeBeans.get(2).title));
                         break;
 
                     case R.id.lt_period_4:
-                        _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(3).id, loveProblemTypeBeans.get(3).title));
+                        if (loveProblemTypeBeans.size() > 3)
+                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(3).id, loveProblemTypeBeans.get(3).title));
                         break;
 
                     case R.id.lt_period_5:
-                        _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(4).id, loveProblemTypeBeans.get(4).title));
+                        if (loveProblemTypeBeans.size() > 4)
+                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(4).id, loveProblemTypeBeans.get(4).title));
                         break;
 
                     case R.id.img_period_1:
@@ -321,8 +325,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
 
                     case R.id.rlt_title:
                         // The tag is the section title text and is matched exactly. Any other
-                        // title, such as the FM header added by addFm, does nothing, and a missing
-                        // tag throws on equals.
+                        // title does nothing, and a missing tag throws on equals.
                         String text = (String) view.getTag();
                         if (text.equals("精彩文章")) {
                             _mActivity.start(CaseCatgFragment.newInstance());
@@ -400,10 +403,11 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
                     @Override
                     public void onSuccess(String response) {
                         LoveProblemTypeBean loveProblemTypeBean = new GSONUtil<LoveProblemTypeBean>().JsonStrToObject(response, LoveProblemTypeBean.class);
-                        // This replaces the list reference outright, so a response whose data is
-                        // null leaves loveProblemTypeBeans null and the period clicks then fail.
+                        // This replaces the list reference outright, but only with a parsed list,
+                        // so the period clicks never see null.
                         // Success does not notify the adapter; only failure and error do.
-                        loveProblemTypeBeans = loveProblemTypeBean.data;
+                        if (loveProblemTypeBean != null && loveProblemTypeBean.data != null)
+                            loveProblemTypeBeans = loveProblemTypeBean.data;
                     }
                 })
                 .failure(new IFailure() {
@@ -599,7 +603,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
             LoveTalkItemBean fmTitle = new LoveTalkItemBean();
             fmTitle.ViewType = 8;
             HomeTitleItemBean titleItemBean = new HomeTitleItemBean();
-            titleItemBean.titleName = "精选FM";
+            titleItemBean.titleName = "推荐FM";
             fmTitle.titleItemBean = titleItemBean;
             loveTalkItemBeans.add(fmTitle);
 

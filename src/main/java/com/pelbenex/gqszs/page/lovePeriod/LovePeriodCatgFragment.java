@@ -14,6 +14,7 @@ import com.jin.rainbow.net.RestClient;
 import com.jin.rainbow.net.callback.IError;
 import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
+import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.PracticePageAdapter;
 import com.pelbenex.gqszs.base.RainBowDelagate;
@@ -91,8 +92,8 @@ public class LovePeriodCatgFragment extends RainBowDelagate {
                     public void onSuccess(String response) {
                         LoveProblemTypeBean bean = new GSONUtil<LoveProblemTypeBean>().JsonStrToObject(response, LoveProblemTypeBean.class);
                         TabClassifyBean user = new GSONUtil<TabClassifyBean>().JsonStrToObject(response, TabClassifyBean.class);
-                        // Pages are built only on code 200. Other codes and network errors leave
-                        // the pager empty with no message.
+                        // Pages are built only on code 200. Other codes leave the pager empty;
+                        // an HTTP error shows its message.
                         if (user != null && user.code == 200) {
                             // Appends, so a second successful response would duplicate the
                             // categories and their pages.
@@ -100,7 +101,7 @@ public class LovePeriodCatgFragment extends RainBowDelagate {
                             // More than 5 categories scroll; with 5 or fewer, the tabs share the
                             // width.
                             if (mTabClassify.size() > 5) {
-                                img_tab_more.setVisibility(View.GONE);
+                                img_tab_more.setVisibility(View.VISIBLE);
                                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
                             } else {
@@ -114,6 +115,7 @@ public class LovePeriodCatgFragment extends RainBowDelagate {
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        ToastUtil.showShort(_mActivity, msg);
                     }
                 })
                 .build()

@@ -74,14 +74,15 @@ public class LovePeriodSecondFragment extends RainBowDelagate {
                         if (user != null && user.code == 200) {
                             LovePeriodSecondMenuFragment menuFragment = LovePeriodSecondMenuFragment.newInstance(timeId, user);
                             loadRootFragment(R.id.fl_list_container, menuFragment);
-                            // Needs at least one subcategory; an empty data list throws
-                            // IndexOutOfBoundsException here.
-                            QuestionCatgListFragment rightFragment = QuestionCatgListFragment.newInstance(timeId, user.data.get(0).id);
-                            // No back-stack entry and no animation for the right-hand list.
-                            loadRootFragment(R.id.fl_content_container, rightFragment, false, false);
+                            // The right-hand list needs at least one subcategory.
+                            if (user.data.size() > 0) {
+                                QuestionCatgListFragment rightFragment = QuestionCatgListFragment.newInstance(timeId, user.data.get(0).id);
+                                // No back-stack entry and no animation for the right-hand list.
+                                loadRootFragment(R.id.fl_content_container, rightFragment, false, false);
+                            }
 
                         } else if (user != null) {
-                            // Other codes show the server message; network errors stay silent.
+                            // Other codes show the server message, and so does an HTTP error.
                             ToastUtil.showShort(_mActivity, user.message);
                         }
                     }
@@ -89,6 +90,7 @@ public class LovePeriodSecondFragment extends RainBowDelagate {
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        ToastUtil.showShort(_mActivity, msg);
                     }
                 })
                 .build()

@@ -165,6 +165,8 @@ public class ClassPageFragment extends RainBowDelagate implements MainPageAdapte
                 }).failure(new IFailure() {
             @Override
             public void onFailure() {
+                ClassPageFragment.this.sex = (int) SPUtils.get(_mActivity, CONFIG_COW.SEX, 1);
+                ToastUtil.showShort(_mActivity, "设置失败");
             }
         }).build().post();
     }
@@ -201,9 +203,8 @@ public class ClassPageFragment extends RainBowDelagate implements MainPageAdapte
                             // sending a request.
                             return;
                         }
-                        // The field flips before the request is sent, but the stored SEX is
-                        // written only in setSex's success callback, so after a failure the field
-                        // and the stored value differ.
+                        // The field flips before the request is sent; the stored SEX is written
+                        // only in setSex's success callback, and a failure puts the field back.
                         if (sex == 1) {
                             sex = 0;
                             setSex(0);

@@ -245,6 +245,10 @@ public class OpenVipFragment extends RainBowDelagate implements View.OnClickList
                     });
                 }
                 break;
+            case R.id.bt_open:
+                // Pays at once with the method chosen on the page and the selected item.
+                startPay();
+                break;
 
             default:
                 break;

@@ -62,12 +62,15 @@ public class OpenVipFragmentTest extends AppTest {
     }
 
     @Test
-    public void wechatMissingIsToldAndExpiredOrMissingTokenLeadsToLogin() {
+    public void wechatMissingIsToldOpenPaysByThePageMethodAndExpiredOrMissingTokenLeadsToLogin() {
         launch();
         login(DEMO_PHONE).tap("rlt_open_vip");
         pay("tv_wx_pay");
         assertEquals("未安装微信", getTextOfLatestToast());
         assertTrue(top() instanceof OpenVipFragment);
+        screen.tap("payorder_alipay_rl").tap("bt_open");
+        until(PayDialog.class);
+        assertEquals("支付失败", getTextOfLatestToast());
         server.stop();
         server = StubServer.start(0);
         RainBow.setApiHost(server.baseUrl());
