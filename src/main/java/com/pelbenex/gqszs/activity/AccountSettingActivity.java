@@ -18,7 +18,7 @@ import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.model.DataStringBean;
 import com.pelbenex.gqszs.utils.SPUtils;
 import com.pelbenex.gqszs.utils.SexUtils;
-import com.pelbenex.gqszs.widget.CustomSelectorDailog;
+import com.pelbenex.gqszs.widget.CustomSelectorDialog;
 import com.pelbenex.gqszs.utils.CommonUtils;
 
 /**
@@ -48,8 +48,8 @@ public class AccountSettingActivity extends AppCompatActivity {
         lt_sex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new CustomSelectorDailog(AccountSettingActivity.this, "选择性别", SexUtils.getSexArray(),
-                        new CustomSelectorDailog.OnDialogSelectListener() {
+                new CustomSelectorDialog(AccountSettingActivity.this, "选择性别", SexUtils.getSexArray(),
+                        new CustomSelectorDialog.OnDialogSelectListener() {
                             @Override
                             public void onSelectText(int position, String text) {
                                 editSex(SexUtils.getSexCode(text));

@@ -488,33 +488,33 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
 
                 break;
             case 14:
-                // A null startItemBean leaves this row unbound. When it is present,
+                // A null starItemBean leaves this row unbound. When it is present,
                 // showapi_res_body and its day field must be non-null, because they are read
                 // without checks.
-                if (item.startItemBean != null) {
+                if (item.starItemBean != null) {
                     final ImageView img_star_banner = helper.getView(R.id.img_star_banner);
                     RatingBar ratingbar01 = helper.getView(R.id.ratingbar1);
                     RatingBar ratingbar02 = helper.getView(R.id.ratingbar2);
                     RatingBar ratingbar03 = helper.getView(R.id.ratingbar3);
                     RatingBar ratingbar04 = helper.getView(R.id.ratingbar4);
 //设置星级
-                    ratingbar01.setStar(item.startItemBean.showapi_res_body.day.summary_star);
-                    ratingbar02.setStar(item.startItemBean.showapi_res_body.day.work_star);
-                    ratingbar03.setStar(item.startItemBean.showapi_res_body.day.love_star);
-                    ratingbar04.setStar(item.startItemBean.showapi_res_body.day.money_star);
+                    ratingbar01.setStar(item.starItemBean.showapi_res_body.day.summary_star);
+                    ratingbar02.setStar(item.starItemBean.showapi_res_body.day.work_star);
+                    ratingbar03.setStar(item.starItemBean.showapi_res_body.day.love_star);
+                    ratingbar04.setStar(item.starItemBean.showapi_res_body.day.money_star);
                     //幸运方位
-                    helper.setText(R.id.tv_star_luckyhour, item.startItemBean.showapi_res_body.day.lucky_direction);
+                    helper.setText(R.id.tv_star_luckyhour, item.starItemBean.showapi_res_body.day.lucky_direction);
                     //幸运颜色
-                    helper.setText(R.id.tv_star_color, item.startItemBean.showapi_res_body.day.lucky_color);
+                    helper.setText(R.id.tv_star_color, item.starItemBean.showapi_res_body.day.lucky_color);
                     //要点
-                    helper.setText(R.id.tv_star_grxz, item.startItemBean.showapi_res_body.day.grxz);
+                    helper.setText(R.id.tv_star_grxz, item.starItemBean.showapi_res_body.day.grxz);
                     //幸运数字
-                    helper.setText(R.id.tv_star_num, item.startItemBean.showapi_res_body.day.lucky_num);
+                    helper.setText(R.id.tv_star_num, item.starItemBean.showapi_res_body.day.lucky_num);
                     //星座日运
-                    helper.setText(R.id.tv_star_title, StarUtils.getStarName(item.startItemBean.showapi_res_body.star) + "今日运势");
+                    helper.setText(R.id.tv_star_title, StarUtils.getStarName(item.starItemBean.showapi_res_body.star) + "今日运势");
                     //星座Logo
                     ImageView imageView1 = helper.getView(R.id.img_star_pic);
-                    imageView1.setImageDrawable(mContext.getResources().getDrawable(StarUtils.getStarSrcID(item.startItemBean.showapi_res_body.star)));
+                    imageView1.setImageDrawable(mContext.getResources().getDrawable(StarUtils.getStarSrcID(item.starItemBean.showapi_res_body.star)));
                     helper.addOnClickListener(R.id.tv_change);
                     helper.addOnClickListener(R.id.btn_star_info);
                     RecyclerView recyclerView4 = (RecyclerView) helper.getView(R.id.recyclerview);

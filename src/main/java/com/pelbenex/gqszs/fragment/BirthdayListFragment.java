@@ -6,12 +6,12 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 
 /**
  * 生日祝福：只有顶栏的页面
  */
-public class BirthdayListFragment extends RainBowDelagate {
+public class BirthdayListFragment extends RainBowDelegate {
 
     public static BirthdayListFragment newInstance() {
         Bundle args = new Bundle();

@@ -15,7 +15,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.LoveValuableAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.model.LoveMijiBean;
 import com.pelbenex.gqszs.utils.CommonUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 恋爱秘籍：book/list 的文章，点开前做会员检查
  */
-public class BookMijiFragment extends RainBowDelagate {
+public class BookMijiFragment extends RainBowDelegate {
 
     private RecyclerView recyclerView;
     private LoveValuableAdapter adapter;

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 
 /**
  * 藏头诗：显示藏头字、五言/七言和押韵方式
  */
-public class CangtoushiFragment extends RainBowDelagate {
+public class CangtoushiFragment extends RainBowDelegate {
 
     /**
      * Rhyme types as the home page's radio buttons send them: 1, 2, 3.

@@ -6,12 +6,12 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 
 /**
  * 毒鸡汤：只有顶栏的页面
  */
-public class DuSoupFragment extends RainBowDelagate {
+public class DuSoupFragment extends RainBowDelegate {
 
     public static DuSoupFragment newInstance() {
         Bundle args = new Bundle();

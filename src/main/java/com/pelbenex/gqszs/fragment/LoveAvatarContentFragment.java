@@ -17,7 +17,7 @@ import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.activity.ShowGroupInfoActivity;
 import com.pelbenex.gqszs.adapter.CoupleAvatarContentAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.AvatarBean;
 import com.pelbenex.gqszs.utils.DensityUtil;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 一个情侣头像分类：couplesPic/getByType，四列网格；点击头像看大图和文字
  */
-public class LoveAvatarContentFragment extends RainBowDelagate {
+public class LoveAvatarContentFragment extends RainBowDelegate {
 
     private String type;
     private List<AvatarBean> avatars = new ArrayList<>();

@@ -15,7 +15,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MyCollectionAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.model.HomeListItemBean;
 import com.pelbenex.gqszs.utils.CommonUtils;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 我的收藏（type 1）或浏览记录（type 2）
  */
-public class MyCollectionFragment extends RainBowDelagate {
+public class MyCollectionFragment extends RainBowDelegate {
 
     private RecyclerView recyclerView;
     private MyCollectionAdapter adapter;

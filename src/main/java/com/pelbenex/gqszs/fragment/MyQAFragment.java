@@ -14,7 +14,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MyQuestionListAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.model.MyQuestionListBean;
 import com.pelbenex.gqszs.utils.CommonUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 我的问答：当前用户提过的问题和收到的解答
  */
-public class MyQAFragment extends RainBowDelagate {
+public class MyQAFragment extends RainBowDelegate {
 
     private RecyclerView recyclerView;
     private MyQuestionListAdapter adapter;

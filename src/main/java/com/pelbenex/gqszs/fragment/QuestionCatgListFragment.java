@@ -14,7 +14,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MyQuestionListAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.MyQuestionListBean;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 情感时期页面右侧：某时期某分类下的问题与解答
  */
-public class QuestionCatgListFragment extends RainBowDelagate {
+public class QuestionCatgListFragment extends RainBowDelegate {
 
     private RecyclerView recyclerView;
     private MyQuestionListAdapter adapter;

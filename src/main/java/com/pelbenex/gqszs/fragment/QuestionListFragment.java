@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.page.lovePeriod.LovePeriodSecondFragment;
 
 /**
  * 某个情感时期的问题：顶部标题，内容是 LovePeriodSecondFragment（左分类右问题）
  */
-public class QuestionListFragment extends RainBowDelagate {
+public class QuestionListFragment extends RainBowDelegate {
 
     public static QuestionListFragment newInstance(String id, String title) {
         return newInstance(id, title, null);

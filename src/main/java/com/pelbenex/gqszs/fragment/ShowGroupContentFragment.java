@@ -16,7 +16,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.activity.ShowGroupInfoActivity;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.adapter.ShowPicIndexContentAdapter.PicGridAdapter;
 import com.pelbenex.gqszs.model.ExhibitionBean;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * 一个展示面分类的全部图片：display/surface/list 第一页，三列网格；点击看大图和文字。
  * WallpaperContentFragment shows a 表情包 category the same way from its own list.
  */
-public class ShowGroupContentFragment extends RainBowDelagate {
+public class ShowGroupContentFragment extends RainBowDelegate {
 
     private String typeId;
     private List<ExhibitionBean> pictures = new ArrayList<>();

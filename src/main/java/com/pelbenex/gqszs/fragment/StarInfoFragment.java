@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.utils.StarUtils;
 
 /**
  * 星座页：第 n 个星座（1 白羊座 … 12 双鱼座）的名字和图片
  */
-public class StarInfoFragment extends RainBowDelagate {
+public class StarInfoFragment extends RainBowDelegate {
 
     public static StarInfoFragment newInstance(int n) {
         Bundle args = new Bundle();

@@ -14,7 +14,7 @@ import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.model.DataStringBean;
 import com.pelbenex.gqszs.utils.CommonUtils;
@@ -24,7 +24,7 @@ import com.pelbenex.gqszs.utils.SPUtils;
  * 意见反馈：一段文字，提交到 user/suggestion
  * 也被直接 new 出来使用（无参数），所以不读取任何 arguments
  */
-public class SuggestionsFragment extends RainBowDelagate {
+public class SuggestionsFragment extends RainBowDelegate {
 
     private EditText et_suggestion;
     private Button btn_submit;

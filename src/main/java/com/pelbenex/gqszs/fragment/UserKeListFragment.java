@@ -15,7 +15,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MyCollectionAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.model.HomeListItemBean;
 import com.pelbenex.gqszs.utils.CommonUtils;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 我的课程：user/course，点击进入课程详情
  */
-public class UserKeListFragment extends RainBowDelagate {
+public class UserKeListFragment extends RainBowDelegate {
 
     private List<HomeListItemBean> courses = new ArrayList<>();
     private MyCollectionAdapter courseAdapter;

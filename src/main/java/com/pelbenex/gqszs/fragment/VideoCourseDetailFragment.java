@@ -15,7 +15,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MyCollectionAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.HomeListItemBean;
 import com.pelbenex.gqszs.utils.CommonUtils;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 课程详情：course/detail 给出该课程的视频，点击经过会员检查后播放
  */
-public class VideoCourseDetailFragment extends RainBowDelagate {
+public class VideoCourseDetailFragment extends RainBowDelegate {
 
     private String title;
     private String id;

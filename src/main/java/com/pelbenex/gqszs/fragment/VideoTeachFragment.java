@@ -19,7 +19,7 @@ import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.VideoItemBean;
 import com.pelbenex.gqszs.utils.CommonUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 精彩视频：video/list 两列网格，点击经过会员检查后播放
  */
-public class VideoTeachFragment extends RainBowDelagate {
+public class VideoTeachFragment extends RainBowDelegate {
 
     private List<VideoItemBean> videoItemBeans = new ArrayList<>();
     private VideoGridAdapter videoGridAdapter;

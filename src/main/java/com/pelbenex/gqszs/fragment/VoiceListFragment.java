@@ -19,7 +19,7 @@ import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.FMItemBean;
 import com.pelbenex.gqszs.utils.CommonUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 收听列表：fm/list 的第一页，点击经过会员检查后进入音频播放
  */
-public class VoiceListFragment extends RainBowDelagate {
+public class VoiceListFragment extends RainBowDelegate {
 
     private String title;
     private int type;

@@ -9,12 +9,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 
 /**
  * 网页内容页：顶栏显示标题，WebView 加载 url
  */
-public class WebViewFragment extends RainBowDelagate {
+public class WebViewFragment extends RainBowDelegate {
 
     private WebView webView;
 

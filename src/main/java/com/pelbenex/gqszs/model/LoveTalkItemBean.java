@@ -18,5 +18,5 @@ public class LoveTalkItemBean {
     public List<TrialsBean> trialsBeanList;
     public List<FMItemBean> fmItemBeans;
     public List<AvatarBean> avatarBeanList;
-    public StartBean startItemBean;
+    public StarBean starItemBean;
 }

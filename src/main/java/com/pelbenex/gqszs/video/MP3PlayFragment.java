@@ -14,13 +14,13 @@ import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.FMItemBean;
 
 /**
  * 音频播放：fm/info 取出音频，MediaPlayer 播放，按钮切换播放/暂停
  */
-public class MP3PlayFragment extends RainBowDelagate {
+public class MP3PlayFragment extends RainBowDelegate {
 
     private String id;
     private TextView tv_mp3_title;

@@ -15,7 +15,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.PracticePageAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.ClassifyBean;
 import com.pelbenex.gqszs.model.TabClassifyBean;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 精彩文章：文章分类做 tab，每个分类一页 CaseListFragment
  */
-public class CaseCatgFragment extends RainBowDelagate {
+public class CaseCatgFragment extends RainBowDelegate {
 
     /**
      * fragments and mTabClassify are parallel lists: page i belongs to category i.

@@ -15,7 +15,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MyCollectionAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.model.HomeListItemBean;
 import com.pelbenex.gqszs.utils.CommonUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * 一个分类的文章列表（article/list 的第 page 页）。单独打开时有顶部标题栏；作为 CaseCatgFragment
  * 的一页时不显示标题栏
  */
-public class CaseListFragment extends RainBowDelagate {
+public class CaseListFragment extends RainBowDelegate {
 
     private RecyclerView recyclerView;
     private MyCollectionAdapter adapter;

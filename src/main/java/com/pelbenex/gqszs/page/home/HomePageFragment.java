@@ -19,7 +19,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MainPageAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.fragment.BirthdayListFragment;
 import com.pelbenex.gqszs.fragment.BookMijiFragment;
@@ -38,7 +38,7 @@ import com.pelbenex.gqszs.model.HomePageBean;
 import com.pelbenex.gqszs.model.HomeTitleItemBean;
 import com.pelbenex.gqszs.model.LoveProblemTypeBean;
 import com.pelbenex.gqszs.model.LoveTalkItemBean;
-import com.pelbenex.gqszs.model.StartBean;
+import com.pelbenex.gqszs.model.StarBean;
 import com.pelbenex.gqszs.model.TabClassifyBean;
 import com.pelbenex.gqszs.model.VideoItemBean;
 import com.pelbenex.gqszs.page.caseView.CaseCatgFragment;
@@ -49,7 +49,7 @@ import com.pelbenex.gqszs.utils.SexUtils;
 import com.pelbenex.gqszs.utils.StarUtils;
 import com.pelbenex.gqszs.video.MP3PlayFragment;
 import com.pelbenex.gqszs.video.PLVideoViewNewActivity;
-import com.pelbenex.gqszs.widget.CustomSelectorDailog;
+import com.pelbenex.gqszs.widget.CustomSelectorDialog;
 import com.pelbenex.gqszs.widget.HelpVideoDialog;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.List;
  * Home screen built as a single RecyclerView. Each LoveTalkItemBean is one row, and its ViewType
  * picks how MainPageAdapter shows it. Both row clicks and child clicks are routed by view id.
  */
-public class HomePageFragment extends RainBowDelagate implements MainPageAdapter.VerbalTrickItemListener {
+public class HomePageFragment extends RainBowDelegate implements MainPageAdapter.VerbalTrickItemListener {
     private RecyclerView mRecyclerView;
     private MainPageAdapter mainPageAdapter;
     /**
@@ -75,7 +75,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
      */
     private HomePageBean mHomePageBean;//首页数据
     private int sex;
-    private StartBean starBean;
+    private StarBean starBean;
 
     /**
      * Only this initial value is ever used in this class. It selects the sign sent to the star API
@@ -88,7 +88,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
     private String[] questionTimeTable = {"聊天搭讪  社交撩妹  暗恋", "套路  表白  约会", "相处技巧  吵架  出轨", "分手挽回  走出失恋  自我提升", "读懂女性  思考总结  挽回婚姻"};
 
     /**
-     * Empty until getLovePriod succeeds, after which it is replaced by the server list.
+     * Empty until getLovePeriod succeeds, after which it is replaced by the server list.
      */
     private List<LoveProblemTypeBean> loveProblemTypeBeans = new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
         mainPageAdapter = new MainPageAdapter(_mActivity, loveTalkItemBeans);
         mainPageAdapter.setVerbalTrickItemListener(this);
         mRecyclerView.setAdapter(mainPageAdapter);
-        // Starts the load chain getStar, then getData, then getLovePriod. It runs last in init
+        // Starts the load chain getStar, then getData, then getLovePeriod. It runs last in init
         // because every callback in that chain uses mainPageAdapter, which must already exist.
         getStar();
     }
@@ -145,7 +145,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
         Boolean showSexSelect = (Boolean) SPUtils.get(_mActivity, CONFIG_COW.SHOW_SEX_SELECT, true);
         if (!TextUtils.isEmpty((String) SPUtils.get(_mActivity, CONFIG_COW.TOKEN, "")) && showSexSelect) {
             SPUtils.put(_mActivity, CONFIG_COW.SHOW_SEX_SELECT, false);
-            CustomSelectorDailog selectorDailog = new CustomSelectorDailog(_mActivity, "设置性别，查看专属内容", SexUtils.getSexArray(), new CustomSelectorDailog.OnDialogSelectListener() {
+            CustomSelectorDialog selectorDialog = new CustomSelectorDialog(_mActivity, "设置性别，查看专属内容", SexUtils.getSexArray(), new CustomSelectorDialog.OnDialogSelectListener() {
                 @Override
                 public void onSelectText(int position, String text) {
                     String token = (String) SPUtils.get(_mActivity, CONFIG_COW.TOKEN, "");
@@ -277,7 +277,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
                         _mActivity.start(HotSearchListFragment.newInstance());
                         break;
 
-                    // loveProblemTypeBeans fills only once getLovePriod has succeeded; until then
+                    // loveProblemTypeBeans fills only once getLovePeriod has succeeded; until then
                     // the list is empty and a period tap does nothing. The same holds for the
                     // other four period cases.
                     case R.id.lt_period_1:
@@ -396,7 +396,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
         });
     }
 
-    private void getLovePriod() {
+    private void getLovePeriod() {
         RestClient.builder()
                 .setUrl("youaskianswer/time")
                 .success(new ISuccess() {
@@ -436,7 +436,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        starBean = new GSONUtil<StartBean>().JsonStrToObject(response, StartBean.class);
+                        starBean = new GSONUtil<StarBean>().JsonStrToObject(response, StarBean.class);
                         isAddStar = true;
                         getData();
                     }
@@ -578,7 +578,7 @@ public class HomePageFragment extends RainBowDelagate implements MainPageAdapter
                             // This fills the period types behind the five lt_period clicks but
                             // adds no row. It runs after the rows are built and reports back
                             // asynchronously.
-                            getLovePriod();
+                            getLovePeriod();
                             mainPageAdapter.notifyDataSetChanged();
                         }
                     }

@@ -14,7 +14,7 @@ import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.ClassifyBean;
 import com.pelbenex.gqszs.model.TabClassifyBean;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 热门搜索：word/hot 的关键词以标签显示，点一个就搜它
  */
-public class HotSearchListFragment extends RainBowDelagate {
+public class HotSearchListFragment extends RainBowDelegate {
 
     private AutoFlowLayout flt_hot;
 

@@ -23,7 +23,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.HomeVerbalTrickAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.fragment.WebViewFragment;
 import com.pelbenex.gqszs.model.BannerBean;
@@ -41,7 +41,7 @@ import java.util.List;
  * Home screen: a search box with stored keyword history above a list of talk categories. It also
  * receives the list adapter's category and banner clicks.
  */
-public class LoveTalkHomeFragment extends RainBowDelagate implements HomeVerbalTrickAdapter.VerbalTrickItemListener {
+public class LoveTalkHomeFragment extends RainBowDelegate implements HomeVerbalTrickAdapter.VerbalTrickItemListener {
     private RecyclerView recyclerView;
     private List<LoveTalkItemBean> loveTalkItemBeans = new ArrayList<>();
     private HomeVerbalTrickAdapter verbalTrickAdapter;

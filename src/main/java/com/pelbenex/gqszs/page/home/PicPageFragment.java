@@ -19,7 +19,7 @@ import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.PicTypeAdapter;
 import com.pelbenex.gqszs.adapter.ShowPicIndexContentAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.fragment.LoveAvatarContentFragment;
 import com.pelbenex.gqszs.fragment.ShowGroupContentFragment;
@@ -40,7 +40,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * other value loads wallpapers. Each mode fetches its category list first, then builds a tab row
  * and per-category sections from it.
  */
-public class PicPageFragment extends RainBowDelagate {
+public class PicPageFragment extends RainBowDelegate {
     private RecyclerView recycler_view, recycler_view_type;
     public static final int TYPE_EMOJI = 2;
     public static final int TYPE_SHOW = 1;

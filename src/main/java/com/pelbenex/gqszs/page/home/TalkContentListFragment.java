@@ -16,7 +16,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MyQuestionListAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.MyQuestionListBean;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 话术列表：按关键词搜索（keyword）或按分类（source）列出话术，problem 是她说的话，answer 是回复
  */
-public class TalkContentListFragment extends RainBowDelagate {
+public class TalkContentListFragment extends RainBowDelegate {
 
     private RecyclerView recyclerView;
     private TextView tv_empty;

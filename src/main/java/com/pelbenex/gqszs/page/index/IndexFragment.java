@@ -11,7 +11,7 @@ import com.jin.rainbow.ui.bottombar.BottomBar;
 import com.jin.rainbow.ui.bottombar.BottomBarTab;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.page.home.HomePageFragment;
 import com.pelbenex.gqszs.page.home.LoveTalkHomeFragment;
@@ -27,7 +27,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * 首页导航界面
  * 实现首页、一键搜索、我的tab之间的跳转，未登录时"我的"显示登录页
  */
-public class IndexFragment extends RainBowDelagate {
+public class IndexFragment extends RainBowDelegate {
 
     private BottomBar bottomBar;
     /**

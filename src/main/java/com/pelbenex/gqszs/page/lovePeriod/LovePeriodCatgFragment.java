@@ -17,7 +17,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.PracticePageAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.ClassifyBean;
 import com.pelbenex.gqszs.model.LoveProblemTypeBean;
 import com.pelbenex.gqszs.model.TabClassifyBean;
@@ -30,7 +30,7 @@ import java.util.List;
  * 情感问题模块
  */
 
-public class LovePeriodCatgFragment extends RainBowDelagate {
+public class LovePeriodCatgFragment extends RainBowDelegate {
 
     /**
      * fragments and mTabClassify are parallel lists: page i belongs to category i.

@@ -12,7 +12,7 @@ import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.fragment.QuestionCatgListFragment;
 import com.pelbenex.gqszs.model.TabClassifyBean;
 
@@ -22,7 +22,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * 情感时期页面：左侧分类菜单，右侧问题列表
  */
 
-public class LovePeriodSecondFragment extends RainBowDelagate {
+public class LovePeriodSecondFragment extends RainBowDelegate {
 
     private String timeId = "";
     private LinearLayout lt_guide_four_step;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.fragment.QuestionCatgListFragment;
 import com.pelbenex.gqszs.model.ClassifyBean;
 import com.pelbenex.gqszs.model.TabClassifyBean;
@@ -21,7 +21,7 @@ import java.util.List;
  * 情感时期的分类菜单
  */
 
-public class LovePeriodSecondMenuFragment extends RainBowDelagate {
+public class LovePeriodSecondMenuFragment extends RainBowDelegate {
 
     private RecyclerView recyclerView;
     private LovePeriodMenuAdapter lovePeriodMenuAdapter;

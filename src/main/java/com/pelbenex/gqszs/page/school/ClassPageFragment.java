@@ -19,7 +19,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MainPageAdapter;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.fragment.BirthdayListFragment;
 import com.pelbenex.gqszs.fragment.BookMijiFragment;
@@ -37,7 +37,7 @@ import com.pelbenex.gqszs.model.HomePageBean;
 import com.pelbenex.gqszs.model.HomeTitleItemBean;
 import com.pelbenex.gqszs.model.LoveProblemTypeBean;
 import com.pelbenex.gqszs.model.LoveTalkItemBean;
-import com.pelbenex.gqszs.model.StartBean;
+import com.pelbenex.gqszs.model.StarBean;
 import com.pelbenex.gqszs.model.VideoItemBean;
 import com.pelbenex.gqszs.page.caseView.CaseCatgFragment;
 import com.pelbenex.gqszs.page.caseView.CaseListFragment;
@@ -48,7 +48,7 @@ import com.pelbenex.gqszs.utils.SPUtils;
 import com.pelbenex.gqszs.utils.SexUtils;
 import com.pelbenex.gqszs.video.MP3PlayFragment;
 import com.pelbenex.gqszs.video.PLVideoViewNewActivity;
-import com.pelbenex.gqszs.widget.CustomSelectorDailog;
+import com.pelbenex.gqszs.widget.CustomSelectorDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import java.util.List;
  * Builds a vertical list of banner, listening and video sections from the index/info response, and
  * routes item, child and banner clicks to other pages.
  */
-public class ClassPageFragment extends RainBowDelagate implements MainPageAdapter.VerbalTrickItemListener {
+public class ClassPageFragment extends RainBowDelegate implements MainPageAdapter.VerbalTrickItemListener {
     public static ClassPageFragment newInstance() {
         Bundle args = new Bundle();
         ClassPageFragment fragment = new ClassPageFragment();
@@ -69,7 +69,7 @@ public class ClassPageFragment extends RainBowDelagate implements MainPageAdapte
     private RecyclerView mRecyclerView;
     private List<LoveTalkItemBean> loveTalkItemBeans = new ArrayList<>();
     private MainPageAdapter mainPageAdapter;
-    private StartBean starBean;
+    private StarBean starBean;
     private HomePageBean mHomePageBean;
     private LoveTalkItemBean loveTalkItemBean8;
     private String[] questionTimeTable = {"聊天搭讪  社交撩妹  暗恋", "套路  表白  约会", "相处技巧  吵架  出轨", "分手挽回  走出失恋  自我提升", "读懂女性  思考总结  挽回婚姻"};
@@ -120,9 +120,9 @@ public class ClassPageFragment extends RainBowDelagate implements MainPageAdapte
         // shown, so it is offered at most once even if the edit request fails.
         if (!TextUtils.isEmpty(isToken) && showSelect) {
             SPUtils.put(_mActivity, CONFIG_COW.SHOW_SEX_SELECT, false);
-            CustomSelectorDailog dailog = new CustomSelectorDailog(_mActivity,
+            CustomSelectorDialog dialog = new CustomSelectorDialog(_mActivity,
                     "设置性别，查看专属内容",
-                    SexUtils.getSexArray(), new CustomSelectorDailog.OnDialogSelectListener() {
+                    SexUtils.getSexArray(), new CustomSelectorDialog.OnDialogSelectListener() {
                 @Override
                 public void onSelectText(int index, String text) {
                     String token = (String) SPUtils.get(_mActivity, CONFIG_COW.TOKEN, "");

@@ -14,7 +14,7 @@ import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.model.LoginBean;
 import com.pelbenex.gqszs.page.index.IndexFragment;
@@ -24,7 +24,7 @@ import com.pelbenex.gqszs.utils.SPUtils;
  * 登录页面：手机号 + 密码
  * 作为"我的"tab时没有返回键，登录成功后切到用户中心；单独打开时有返回键，登录成功后关闭
  */
-public class LoginViewFragment extends RainBowDelagate {
+public class LoginViewFragment extends RainBowDelegate {
 
     private EditText et_phone;
     private EditText et_password;

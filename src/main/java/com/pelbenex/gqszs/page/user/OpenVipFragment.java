@@ -27,7 +27,7 @@ import com.jin.rainbow.utils.toast.ToastUtil;
 import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.MemberTypeAdapter;
 import com.pelbenex.gqszs.alipay.PayResult;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.model.DataStringBean;
 import com.pelbenex.gqszs.model.MemberListBean;
@@ -37,7 +37,7 @@ import com.pelbenex.gqszs.utils.SPUtils;
 import com.pelbenex.gqszs.widget.ModelDialog;
 import com.pelbenex.gqszs.widget.MyRecyclerView;
 import com.pelbenex.gqszs.widget.PayDialog;
-import com.pelbenex.gqszs.widget.PaySelectorDailog;
+import com.pelbenex.gqszs.widget.PaySelectorDialog;
 import com.pelbenex.gqszs.widget.PaySuccessDialog;
 import com.pelbenex.gqszs.wxpay.WxPay;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("all")
-public class OpenVipFragment extends RainBowDelagate implements View.OnClickListener {
+public class OpenVipFragment extends RainBowDelegate implements View.OnClickListener {
     private MemberTypeAdapter memberTypeAdapter;
     ImageView img_back, img_top, img_vip_function, wxIv, zfbIv, imgVipLogo, imgAlipay, imgWechat;
     TextView tv_open_member_num;
@@ -230,7 +230,7 @@ public class OpenVipFragment extends RainBowDelagate implements View.OnClickList
                 if (TextUtils.isEmpty(memberEquityId)) {
                     ToastUtil.showShort(_mActivity, "请选择会员权益");
                 } else {
-                    PaySelectorDailog paySelectorDailog = new PaySelectorDailog(_mActivity, new PaySelectorDailog.OnDialogPayTypeSelect() {
+                    PaySelectorDialog paySelectorDialog = new PaySelectorDialog(_mActivity, new PaySelectorDialog.OnDialogPayTypeSelect() {
                         @Override
                         public void onWxPay() {
                             type = 1;

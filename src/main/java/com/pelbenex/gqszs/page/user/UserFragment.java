@@ -22,7 +22,7 @@ import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.activity.AboutUsFiveActivity;
 import com.pelbenex.gqszs.activity.AccountSettingActivity;
 import com.pelbenex.gqszs.activity.WebFiveActivity;
-import com.pelbenex.gqszs.base.RainBowDelagate;
+import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.cst.CONFIG_COW;
 import com.pelbenex.gqszs.fragment.BookMijiFragment;
 import com.pelbenex.gqszs.fragment.ExhibitionFragment;
@@ -49,7 +49,7 @@ import java.util.List;
  * User centre page: shows the profile and VIP state from user/info, and routes each menu row to
  * its screen or dialog. It is also the place where logout and account deletion are performed.
  */
-public class UserFragment extends RainBowDelagate implements View.OnClickListener{
+public class UserFragment extends RainBowDelegate implements View.OnClickListener{
 
     private ImageView imgHead;
     private TextView tvName,tv_vip_time,tv_vip_sign;

@@ -31,7 +31,7 @@ public class OpenVipFragmentTest extends AppTest {
 
     private void pay(String how) {
         screen.tap("bt_activation_code");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PaySelectorDailog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PaySelectorDialog);
         screen.tap(how);
     }
 

@@ -10,10 +10,10 @@ import com.pelbenex.gqszs.R;
 /**
  * Shown at once: 微信支付 / 支付宝支付 / 取消. A choice closes the dialog and reports it.
  */
-public class PaySelectorDailog extends Dialog implements View.OnClickListener {
+public class PaySelectorDialog extends Dialog implements View.OnClickListener {
     private OnDialogPayTypeSelect listener;
 
-    public PaySelectorDailog(Context context, OnDialogPayTypeSelect listener) {
+    public PaySelectorDialog(Context context, OnDialogPayTypeSelect listener) {
         super(context, R.style.normal_theme_dialog);
         this.listener = listener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);

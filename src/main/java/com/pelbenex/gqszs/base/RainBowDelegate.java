@@ -17,7 +17,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * Base of every screen: setLayout() gives a layout id (Integer) or a ready View, and onBindView
  * gets the resulting root view.
  */
-public abstract class RainBowDelagate extends SupportFragment {
+public abstract class RainBowDelegate extends SupportFragment {
 
     public abstract Object setLayout();
 
@@ -58,7 +58,7 @@ public abstract class RainBowDelagate extends SupportFragment {
         });
     }
 
-    public RainBowDelagate getParentDelegate() {
-        return (RainBowDelagate) getParentFragment();
+    public RainBowDelegate getParentDelegate() {
+        return (RainBowDelegate) getParentFragment();
     }
 }

@@ -13,9 +13,9 @@ import com.pelbenex.gqszs.R;
  * A titled list of choices, shown at once. A tap on a choice reports its position and text and
  * closes the dialog; 取消 just closes it.
  */
-public class CustomSelectorDailog extends Dialog {
+public class CustomSelectorDialog extends Dialog {
 
-    public CustomSelectorDailog(Context context, String title, final String[] items, final OnDialogSelectListener listener) {
+    public CustomSelectorDialog(Context context, String title, final String[] items, final OnDialogSelectListener listener) {
         super(context, R.style.normal_theme_dialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_selector);

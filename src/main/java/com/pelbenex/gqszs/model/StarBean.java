@@ -3,7 +3,7 @@ package com.pelbenex.gqszs.model;
 /**
  * The star (horoscope) service's answer: today's luck of one sign.
  */
-public class StartBean {
+public class StarBean {
     public ShowapiResBody showapi_res_body;
 
     public static class ShowapiResBody {
