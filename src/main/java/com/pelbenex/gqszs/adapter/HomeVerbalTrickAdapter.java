@@ -56,7 +56,7 @@ public class HomeVerbalTrickAdapter extends BaseQuickAdapter<LoveTalkItemBean, B
                               R.drawable.bg_speech_head_1, R.drawable.bg_speech_head_2, R.drawable.bg_speech_head_3, R.drawable.bg_speech_head_4, R.drawable.bg_speech_head_5,
                               R.drawable.bg_speech_head_6, R.drawable.bg_speech_head_7, R.drawable.bg_speech_head_8, R.drawable.bg_speech_head_9, R.drawable.bg_speech_head_10};
     private RequestOptions options;
-    private int BannerHeight;
+    private int bannerHeight;
     private int screenWidth;
 
     public HomeVerbalTrickAdapter(@Nullable SupportActivity context, @Nullable List<LoveTalkItemBean> data) {
@@ -78,7 +78,7 @@ public class HomeVerbalTrickAdapter extends BaseQuickAdapter<LoveTalkItemBean, B
         /**
          *  屏幕宽度*2/5
          */
-        BannerHeight = screenWidth * 2 / 5;
+        bannerHeight = screenWidth * 2 / 5;
         // The first argument is the ViewType value, and convert switches on the same numbers. A
         // new type needs both a registration here and a case there.
         getMultiTypeDelegate().registerItemType(1, R.layout.banner_item)//头部banner
@@ -120,9 +120,9 @@ public class HomeVerbalTrickAdapter extends BaseQuickAdapter<LoveTalkItemBean, B
                 // The key is today's date plus "speechTotal", so each new day starts again from
                 // defaultValue. Every bind adds a random 10 to 109 and stores the sum, so the
                 // total grows each time this row is rebound.
-                int currentTime = (Integer) SPUtils.get(mContext, DateUtils.getCurDateStr("yyyy-MM-dd")+"speechTotal", defaultValue);
+                int currentTotal = (Integer) SPUtils.get(mContext, DateUtils.getCurDateStr("yyyy-MM-dd")+"speechTotal", defaultValue);
                 int random = (int) (Math.random() * 100 + 10);
-                int speechAllTotal = currentTime + random;
+                int speechAllTotal = currentTotal + random;
                 SPUtils.put(mContext, DateUtils.getCurDateStr("yyyy-MM-dd")+"speechTotal", speechAllTotal);
                 helper.setText(R.id.tv_speech_num, Html.fromHtml("当前话术库共有<font color='#31BAFF'>"+speechAllTotal+"</font>条话术"));
                 break;
@@ -132,15 +132,12 @@ public class HomeVerbalTrickAdapter extends BaseQuickAdapter<LoveTalkItemBean, B
                 break;
             case 12://顶部
                 helper.addOnClickListener(R.id.img_gift);
-                int defaultNew = 0;
                 // The key is today's date plus "addSpeech". A stored 0 means unset, so a value
                 // from 100 to 199 is picked once and reused for the rest of that day.
-                int currentNew = (Integer) SPUtils.get(mContext, DateUtils.getCurDateStr("yyyy-MM-dd")+"addSpeech", defaultNew);
+                int currentNew = (Integer) SPUtils.get(mContext, DateUtils.getCurDateStr("yyyy-MM-dd")+"addSpeech", 0);
                 if(currentNew == 0){
-                    int random11 = (int) (Math.random() * 100);
-                    int speechAllTotal11 = 100 + random11;
-                    currentNew = speechAllTotal11;
-                    SPUtils.put(mContext, DateUtils.getCurDateStr("yyyy-MM-dd")+"addSpeech", speechAllTotal11);
+                    currentNew = 100 + (int) (Math.random() * 100);
+                    SPUtils.put(mContext, DateUtils.getCurDateStr("yyyy-MM-dd")+"addSpeech", currentNew);
                 }
                 helper.setText(R.id.tv_add_speech, Html.fromHtml("今日新增<font color='#31BAFF'>"+ currentNew +"</font>条话术"));
                 helper.addOnClickListener(R.id.lt_search);
@@ -171,13 +168,11 @@ public class HomeVerbalTrickAdapter extends BaseQuickAdapter<LoveTalkItemBean, B
                 helper.setText(R.id.tv_title, item.verbalTrickCategorys.name);
                 helper.setText(R.id.tv_remark, item.verbalTrickCategorys.remark);
                 if(helper.getAdapterPosition()==2){
-                    int defaultInputValue = 0;
                     // The key is the bare date string. A stored 0 means unset, and a value from
                     // 500 to 999 is then stored once for that day.
-                    int currents = (Integer) SPUtils.get(mContext, DateUtils.getCurDateStr("yyyy-MM-dd"), defaultInputValue);
-                    if(currents == 0){
-                        int random2 = (int) (Math.random() * 500);
-                        int totalInput = 500 + random2;
+                    int storedInput = (Integer) SPUtils.get(mContext, DateUtils.getCurDateStr("yyyy-MM-dd"), 0);
+                    if(storedInput == 0){
+                        int totalInput = 500 + (int) (Math.random() * 500);
                         SPUtils.put(mContext,  DateUtils.getCurDateStr("yyyy-MM-dd"), totalInput);
                     }
                 }else {
@@ -219,12 +214,12 @@ public class HomeVerbalTrickAdapter extends BaseQuickAdapter<LoveTalkItemBean, B
         for (int i = 0; i < starStr.length; i++) {
             starList.add(starStr[i]);
         }
-        RecyclerView recyclerView6 = helper.getView(R.id.recyclerview);
+        RecyclerView starRecyclerView = helper.getView(R.id.recyclerview);
         LinearLayoutManager starLayoutManager = new LinearLayoutManager(mContext);
         starLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView6.setLayoutManager(starLayoutManager);
+        starRecyclerView.setLayoutManager(starLayoutManager);
         StarItemAdapter starItemAdapter = new StarItemAdapter(starList);
-        recyclerView6.setAdapter(starItemAdapter);
+        starRecyclerView.setAdapter(starItemAdapter);
         starItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

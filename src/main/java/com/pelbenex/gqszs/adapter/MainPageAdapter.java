@@ -102,7 +102,7 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
         screenWidth = DensityUtil.getScreenWidth(context);
         screenHeight = DensityUtil.getScreenHeight(context);
         // Integer math gives a 5:2 banner; for example, a width of 1080 gives 1080 * 2 / 5 = 432.
-        BannerHeight = screenWidth * 2 / 5;
+        bannerHeight = screenWidth * 2 / 5;
         // Several types share a layout: 9, 17 and 18 use the grey list layout, and 7 and 25 use
         // the home list layout. Their difference lies only in how convert binds them. Types
         // without a case in convert, such as 6 and 13, are just inflated.
@@ -143,9 +143,9 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
     private RequestOptions options;
     private int screenWidth;
     private int screenHeight;
-    private int BannerHeight;
+    private int bannerHeight;
     private void bindHeadView(BaseViewHolder helper, final LoveTalkItemBean item) {
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview);
+        RecyclerView recyclerView = helper.getView(R.id.recyclerview);
         // Four avatars per row. The child adapter is built from the same avatarBeanList that the
         // click handler indexes.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -166,7 +166,7 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
     }
 
     private void bindVideo(BaseViewHolder helper, final LoveTalkItemBean item) {
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview);
+        RecyclerView recyclerView = helper.getView(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         VideoItemAdapter adapter = new VideoItemAdapter(item.videos);
         recyclerView.setAdapter(adapter);
@@ -206,9 +206,9 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
                 String re[] = item.loveProblemTypeBean.remark.split("  ");
                 // position picks a row of bgPeriod, so it must be 0 to 4. Each row gives the two
                 // images in the same order as re[0] and re[1].
-                int[] drawbales = bgPeriod[item.loveProblemTypeBean.position];
-                helper.setImageResource(R.id.img_period_1, drawbales[0]);
-                helper.setImageResource(R.id.img_period_2, drawbales[1]);
+                int[] drawables = bgPeriod[item.loveProblemTypeBean.position];
+                helper.setImageResource(R.id.img_period_1, drawables[0]);
+                helper.setImageResource(R.id.img_period_2, drawables[1]);
                 helper.setText(R.id.tv_time, "·" + item.loveProblemTypeBean.title);
                 helper.setText(R.id.tv_period_1, re[0]);
                 helper.setText(R.id.tv_period_2, re[1]);
@@ -298,12 +298,12 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
                 break;
             case 19:
                 helper.addOnClickListener(R.id.tv_article_more);
-                RecyclerView recycler = (RecyclerView) helper.getView(R.id.recyclerview);
-                LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext);
-                layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-                recycler.setLayoutManager(layoutManager1);
+                RecyclerView articleRecyclerView = helper.getView(R.id.recyclerview);
+                LinearLayoutManager articleLayoutManager = new LinearLayoutManager(mContext);
+                articleLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                articleRecyclerView.setLayoutManager(articleLayoutManager);
                 ArticleItemAdapter articleItemAdapter = new ArticleItemAdapter(item.articleExcellences);
-                recycler.setAdapter(articleItemAdapter);
+                articleRecyclerView.setAdapter(articleItemAdapter);
                 articleItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -315,12 +315,12 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
                 });
                 break;
             case 17:
-                RecyclerView recyclerView3 = (RecyclerView) helper.getView(R.id.recyclerview);
-                LinearLayoutManager layoutManager3 = new LinearLayoutManager(mContext);
-                layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-                recyclerView3.setLayoutManager(layoutManager3);
+                RecyclerView trialsRecyclerView = helper.getView(R.id.recyclerview);
+                LinearLayoutManager trialsLayoutManager = new LinearLayoutManager(mContext);
+                trialsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                trialsRecyclerView.setLayoutManager(trialsLayoutManager);
                 TrialsItemAdapter trialsItemAdapter = new TrialsItemAdapter(item.trialsBeanList);
-                recyclerView3.setAdapter(trialsItemAdapter);
+                trialsRecyclerView.setAdapter(trialsItemAdapter);
                 trialsItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -337,12 +337,12 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
                 });
                 break;
             case 18:
-                RecyclerView recyclerView5 = (RecyclerView) helper.getView(R.id.recyclerview);
-                LinearLayoutManager layoutManager5 = new LinearLayoutManager(mContext);
-                layoutManager5.setOrientation(LinearLayoutManager.HORIZONTAL);
-                recyclerView5.setLayoutManager(layoutManager5);
+                RecyclerView excellenceRecyclerView = helper.getView(R.id.recyclerview);
+                LinearLayoutManager excellenceLayoutManager = new LinearLayoutManager(mContext);
+                excellenceLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                excellenceRecyclerView.setLayoutManager(excellenceLayoutManager);
                 ExcellenceItemAdapter excellenceItemAdapter = new ExcellenceItemAdapter(item.excellences);
-                recyclerView5.setAdapter(excellenceItemAdapter);
+                excellenceRecyclerView.setAdapter(excellenceItemAdapter);
                 excellenceItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -357,12 +357,12 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
                 });
                 break;
             case 9:
-                RecyclerView recyclerView2 = (RecyclerView) helper.getView(R.id.recyclerview);
-                GridLayoutManager layoutManager2 = new GridLayoutManager(mContext, 3);
-                layoutManager2.setOrientation(GridLayoutManager.VERTICAL);
-                recyclerView2.setLayoutManager(layoutManager2);
+                RecyclerView gridRecyclerView = helper.getView(R.id.recyclerview);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
+                gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+                gridRecyclerView.setLayoutManager(gridLayoutManager);
                 GridListItemAdapter adapter = new GridListItemAdapter(item.fmItemBeans);
-                recyclerView2.setAdapter(adapter);
+                gridRecyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -370,9 +370,9 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
                         // The untagged tag is the value GridListItemAdapter stores on
                         // lt_voice_item, which is item.id, not a title. That value is what
                         // MP3PlayFragment receives.
-                        String title = (String) view.getTag();
+                        String id = (String) view.getTag();
 
-                        mContext.start(MP3PlayFragment.newInstance(title));
+                        mContext.start(MP3PlayFragment.newInstance(id));
                     }
                 });
                 break;
@@ -394,12 +394,12 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
                 helper.getView(R.id.fragment_article).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight));
                 break;
             case 7:
-                RecyclerView recyclerView1 = (RecyclerView) helper.getView(R.id.recyclerview);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                recyclerView1.setLayoutManager(layoutManager);
+                RecyclerView fmRecyclerView = helper.getView(R.id.recyclerview);
+                LinearLayoutManager fmLayoutManager = new LinearLayoutManager(mContext);
+                fmLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                fmRecyclerView.setLayoutManager(fmLayoutManager);
                 FMItemAdapter fmItemAdapter = new FMItemAdapter(item.fmItemBeans);
-                recyclerView1.setAdapter(fmItemAdapter);
+                fmRecyclerView.setAdapter(fmItemAdapter);
                 fmItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -513,27 +513,27 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
                     //星座日运
                     helper.setText(R.id.tv_star_title, StarUtils.getStarName(item.starItemBean.showapi_res_body.star) + "今日运势");
                     //星座Logo
-                    ImageView imageView1 = helper.getView(R.id.img_star_pic);
-                    imageView1.setImageDrawable(mContext.getResources().getDrawable(StarUtils.getStarSrcID(item.starItemBean.showapi_res_body.star)));
+                    ImageView starPic = helper.getView(R.id.img_star_pic);
+                    starPic.setImageDrawable(mContext.getResources().getDrawable(StarUtils.getStarSrcID(item.starItemBean.showapi_res_body.star)));
                     helper.addOnClickListener(R.id.tv_change);
                     helper.addOnClickListener(R.id.btn_star_info);
-                    RecyclerView recyclerView4 = (RecyclerView) helper.getView(R.id.recyclerview);
-                    CarouselLayoutManager layoutManager4 = new CarouselLayoutManager(RecyclerView.HORIZONTAL, false);
-                    layoutManager4.setPostLayoutListener(new CarouselZoomPostLayoutListener());
-                    layoutManager4.setMaxVisibleItems(2);
+                    RecyclerView starRecyclerView = helper.getView(R.id.recyclerview);
+                    CarouselLayoutManager carouselLayoutManager = new CarouselLayoutManager(RecyclerView.HORIZONTAL, false);
+                    carouselLayoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
+                    carouselLayoutManager.setMaxVisibleItems(2);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                    recyclerView4.setLayoutManager(linearLayoutManager);
-                    recyclerView4.setHasFixedSize(true);
-                    recyclerView4.addOnScrollListener(new CenterScrollListener());
-                    layoutManager4.scrollToPosition(3);
+                    starRecyclerView.setLayoutManager(linearLayoutManager);
+                    starRecyclerView.setHasFixedSize(true);
+                    starRecyclerView.addOnScrollListener(new CenterScrollListener());
+                    carouselLayoutManager.scrollToPosition(3);
                     // The list only supplies the item count and order. StarItemAdapter reads names
                     // from starStr by position.
                     List list = new ArrayList();
                     for (int i = 0; i < starStr.length; i++)
                         list.add(starStr[i]);
                     StarItemAdapter starItemAdapter = new StarItemAdapter(list);
-                    recyclerView4.setAdapter(starItemAdapter);
+                    starRecyclerView.setAdapter(starItemAdapter);
                     starItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -578,10 +578,10 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
             // The adapter position indexes starStr and imgStar directly, and the String item is
             // ignored. This holds only while the list has no header and follows starStr order with
             // at most 12 entries.
-            int positon = helper.getPosition();
-            helper.setText(R.id.tv_title, starStr[positon]);
+            int position = helper.getPosition();
+            helper.setText(R.id.tv_title, starStr[position]);
             ImageView imageView = helper.itemView.findViewById(R.id.img_pic);
-            imageView.setImageDrawable(mContext.getResources().getDrawable(imgStar[positon]));
+            imageView.setImageDrawable(mContext.getResources().getDrawable(imgStar[position]));
         }
     }
 
@@ -630,9 +630,6 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
             if (!TextUtils.isEmpty(item.title)) {
                 helper.setText(R.id.tv_voice_title, item.title);
             }
-            if (!TextUtils.isEmpty(item.bannerUrl)) {
-
-            }
             helper.setTag(R.id.lt_voice_item, item.id);
         }
     }
@@ -645,7 +642,6 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
         @Override
         protected void convert(BaseViewHolder helper, HomeListItemBean item) {
             Log.e("po", helper.getPosition() + " " + item.title);
-            final int position = helper.getPosition() % 3;
             helper.setText(R.id.tv_title, item.title);
 
             Glide.with(mContext).load(item.picUrl).apply(options).into((ImageView) helper.getView(R.id.img_picture));
@@ -665,7 +661,6 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
         @Override
         protected void convert(BaseViewHolder helper, TrialsBean item) {
             Log.e("po", helper.getPosition() + " " + item.title);
-            final int position = helper.getPosition() % 3;
             helper.setText(R.id.tv_title, item.title);
             helper.setText(R.id.tv_num, item.number + "人已测");
             //初始化大图图片
@@ -711,9 +706,9 @@ public class MainPageAdapter extends BaseQuickAdapter<LoveTalkItemBean, BaseView
             return;
         }
         Banner banner = helper.getView(R.id.banner);
-        // Banner size is full screen width by BannerHeight. These params assume the banner's
+        // Banner size is full screen width by bannerHeight. These params assume the banner's
         // parent is a FrameLayout.
-        banner.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, BannerHeight));
+        banner.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, bannerHeight));
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置图片集合

@@ -3,7 +3,6 @@ package com.pelbenex.gqszs.adapter;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -32,7 +31,6 @@ public class MyQuestionListAdapter extends BaseQuickAdapter<MyQuestionListBean, 
 
 
         helper.setText(R.id.tv_question, item.problem);
-        TextView tv_answer = (TextView) helper.itemView.findViewById(R.id.tv_answer);
 
         // A null or empty answer shows a fixed pending notice instead. A present answer is parsed
         // as HTML, so tags in it render rather than showing as text.

@@ -2,7 +2,6 @@ package com.pelbenex.gqszs.page.lovePeriod;
 
 import android.support.annotation.Nullable;
 import android.util.SparseBooleanArray;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,11 +40,9 @@ public class LovePeriodMenuAdapter extends BaseQuickAdapter<ClassifyBean, BaseVi
         // row is drawn purple.
         if (!mBooleanArray.get(holder.getAdapterPosition())) {
             holder.setVisible(R.id.view_line, false);
-            TextView tv_name = holder.getView(R.id.tv_name);
             holder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.hint_text));
         } else {
             holder.setVisible(R.id.view_line, false);
-            TextView tv_name = holder.getView(R.id.tv_name);
             holder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.text_purple));
         }
         holder.setText(R.id.tv_name, item.title);
