@@ -119,7 +119,7 @@ public class HomePageFragment extends RainBowDelegate implements MainPageAdapter
         showHelp();
         // When nothing is stored the default is 1, which setSex treats as the male setting.
         sex = (int) SPUtils.get(_mActivity, CONFIG_COW.SEX, 1);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(_mActivity);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);

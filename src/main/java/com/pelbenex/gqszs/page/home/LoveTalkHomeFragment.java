@@ -111,11 +111,10 @@ public class LoveTalkHomeFragment extends RainBowDelegate implements HomeVerbalT
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.img_show:
-                        // 1 and 2 match PicPageFragment.TYPE_SHOW and TYPE_EMOJI.
-                        _mActivity.start(PicPageFragment.newInstance(1));
+                        _mActivity.start(PicPageFragment.newInstance(PicPageFragment.TYPE_SHOW));
                         break;
                     case R.id.img_emoji:
-                        _mActivity.start(PicPageFragment.newInstance(2));
+                        _mActivity.start(PicPageFragment.newInstance(PicPageFragment.TYPE_EMOJI));
                         break;
                     case R.id.tv_search:
                         getTag();

@@ -339,9 +339,9 @@ public class PicPageFragment extends RainBowDelegate {
 
     @SuppressLint("RestrictedApi")
     public void switchContentFragment(WallpaperContentFragment fragment) {
-        SupportFragment walpaperContentFragment = findChildFragment(WallpaperContentFragment.class);
-        if (walpaperContentFragment != null) {
-            walpaperContentFragment.replaceFragment(fragment, false);
+        SupportFragment wallpaperContentFragment = findChildFragment(WallpaperContentFragment.class);
+        if (wallpaperContentFragment != null) {
+            wallpaperContentFragment.replaceFragment(fragment, false);
         }
     }
 

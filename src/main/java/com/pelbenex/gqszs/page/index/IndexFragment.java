@@ -181,6 +181,5 @@ public class IndexFragment extends RainBowDelegate {
     public void LoginSuccess() {
         bottomBar.setCurrentItem(2);
         getSupportDelegate().showHideFragment(mTabFragments[2]);
-        IndexFragment parentFragment = findChildFragment(IndexFragment.class);
     }
 }

@@ -19,7 +19,6 @@ import com.pelbenex.gqszs.R;
 import com.pelbenex.gqszs.adapter.PracticePageAdapter;
 import com.pelbenex.gqszs.base.RainBowDelegate;
 import com.pelbenex.gqszs.model.ClassifyBean;
-import com.pelbenex.gqszs.model.LoveProblemTypeBean;
 import com.pelbenex.gqszs.model.TabClassifyBean;
 import com.pelbenex.gqszs.widget.GridPopupWindow;
 
@@ -90,14 +89,13 @@ public class LovePeriodCatgFragment extends RainBowDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        LoveProblemTypeBean bean = new GSONUtil<LoveProblemTypeBean>().JsonStrToObject(response, LoveProblemTypeBean.class);
-                        TabClassifyBean user = new GSONUtil<TabClassifyBean>().JsonStrToObject(response, TabClassifyBean.class);
+                        TabClassifyBean tabClassifyBean = new GSONUtil<TabClassifyBean>().JsonStrToObject(response, TabClassifyBean.class);
                         // Pages are built only on code 200. Other codes leave the pager empty;
                         // an HTTP error shows its message.
-                        if (user != null && user.code == 200) {
+                        if (tabClassifyBean != null && tabClassifyBean.code == 200) {
                             // Appends, so a second successful response would duplicate the
                             // categories and their pages.
-                            mTabClassify.addAll(user.data);
+                            mTabClassify.addAll(tabClassifyBean.data);
                             // More than 5 categories scroll; with 5 or fewer, the tabs share the
                             // width.
                             if (mTabClassify.size() > 5) {
@@ -130,8 +128,8 @@ public class LovePeriodCatgFragment extends RainBowDelegate {
     private void fillPageInfo() {
 
         for (int i = 0; i < mTabClassify.size(); i++) {
-            LovePeriodSecondFragment ccv = LovePeriodSecondFragment.newInstance(mTabClassify.get(i).id);
-            fragments.add(ccv);
+            LovePeriodSecondFragment periodFragment = LovePeriodSecondFragment.newInstance(mTabClassify.get(i).id);
+            fragments.add(periodFragment);
         }
 
         // The child fragment manager is used because the pages live inside this fragment.

@@ -70,20 +70,20 @@ public class LovePeriodSecondFragment extends RainBowDelegate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        TabClassifyBean user = new GSONUtil<TabClassifyBean>().JsonStrToObject(response, TabClassifyBean.class);
-                        if (user != null && user.code == 200) {
-                            LovePeriodSecondMenuFragment menuFragment = LovePeriodSecondMenuFragment.newInstance(timeId, user);
+                        TabClassifyBean tabClassifyBean = new GSONUtil<TabClassifyBean>().JsonStrToObject(response, TabClassifyBean.class);
+                        if (tabClassifyBean != null && tabClassifyBean.code == 200) {
+                            LovePeriodSecondMenuFragment menuFragment = LovePeriodSecondMenuFragment.newInstance(timeId, tabClassifyBean);
                             loadRootFragment(R.id.fl_list_container, menuFragment);
                             // The right-hand list needs at least one subcategory.
-                            if (user.data.size() > 0) {
-                                QuestionCatgListFragment rightFragment = QuestionCatgListFragment.newInstance(timeId, user.data.get(0).id);
+                            if (tabClassifyBean.data.size() > 0) {
+                                QuestionCatgListFragment rightFragment = QuestionCatgListFragment.newInstance(timeId, tabClassifyBean.data.get(0).id);
                                 // No back-stack entry and no animation for the right-hand list.
                                 loadRootFragment(R.id.fl_content_container, rightFragment, false, false);
                             }
 
-                        } else if (user != null) {
+                        } else if (tabClassifyBean != null) {
                             // Other codes show the server message, and so does an HTTP error.
-                            ToastUtil.showShort(_mActivity, user.message);
+                            ToastUtil.showShort(_mActivity, tabClassifyBean.message);
                         }
                     }
                 })

@@ -76,7 +76,7 @@ public class ClassPageFragment extends RainBowDelegate implements MainPageAdapte
     private int sex;
 
     @Override
-    public void onItemChildClick(View view, int i, String s, String s1) {
+    public void onItemChildClick(View view, int position, String title, String id) {
 
     }
 
@@ -115,10 +115,10 @@ public class ClassPageFragment extends RainBowDelegate implements MainPageAdapte
 
     private void showSex() {
         Boolean showSelect = (boolean) SPUtils.get(_mActivity, CONFIG_COW.SHOW_SEX_SELECT, true);
-        String isToken = (String) SPUtils.get(_mActivity, CONFIG_COW.TOKEN, "");
+        String storedToken = (String) SPUtils.get(_mActivity, CONFIG_COW.TOKEN, "");
         // The dialog appears only for a logged-in user, and the flag is cleared before it is
         // shown, so it is offered at most once even if the edit request fails.
-        if (!TextUtils.isEmpty(isToken) && showSelect) {
+        if (!TextUtils.isEmpty(storedToken) && showSelect) {
             SPUtils.put(_mActivity, CONFIG_COW.SHOW_SEX_SELECT, false);
             CustomSelectorDialog dialog = new CustomSelectorDialog(_mActivity,
                     "设置性别，查看专属内容",
@@ -275,14 +275,14 @@ public class ClassPageFragment extends RainBowDelegate implements MainPageAdapte
                         _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBean.id, loveProblemTypeBean.title));
                         break;
                     case R.id.rlt_list_item:
-                        String value = (String) view.getTag();
+                        String id = (String) view.getTag();
                         // The row must carry an Integer under R.id.showVip, because the cast
                         // unboxes it into an int.
                         int showVip = (int) view.getTag(R.id.showVip);
                         // The article id from the view tag is appended to ARTICLE_URL; that id
                         // also goes to isMemberCanWatch as a separate argument.
-                        String load_url = CONFIG_COW.ARTICLE_URL + value;
-                        CommonUtils.isMemberCanWatch(_mActivity, value, load_url, "内容详情", 2, showVip);
+                        String url = CONFIG_COW.ARTICLE_URL + id;
+                        CommonUtils.isMemberCanWatch(_mActivity, id, url, "内容详情", 2, showVip);
                         break;
                     case R.id.video_item:
                         VideoItemBean videoItemBean = (VideoItemBean) view.getTag();
@@ -323,10 +323,10 @@ public class ClassPageFragment extends RainBowDelegate implements MainPageAdapte
         if (mHomePageBean.data.banners == null) {
             return;
         }
-        LoveTalkItemBean obj = new LoveTalkItemBean();
-        obj.ViewType = 1;
-        obj.bannerList = mHomePageBean.data.banners;
-        loveTalkItemBeans.add(obj);
+        LoveTalkItemBean bannerItem = new LoveTalkItemBean();
+        bannerItem.ViewType = 1;
+        bannerItem.bannerList = mHomePageBean.data.banners;
+        loveTalkItemBeans.add(bannerItem);
     }
 
     /**
@@ -374,28 +374,28 @@ public class ClassPageFragment extends RainBowDelegate implements MainPageAdapte
     }
 
     private void addFm() {
-        List<FMItemBean> obj3 = mHomePageBean.data.excellenceFms;
-        if (obj3 == null || obj3.size() <= 0) {
+        List<FMItemBean> fmItemBeans = mHomePageBean.data.excellenceFms;
+        if (fmItemBeans == null || fmItemBeans.size() <= 0) {
             return;
         }
         // subList keeps the first three items as a view of the server list; for example, 5 entries
         // become entries 0 to 2, while 1 to 3 entries pass through unchanged.
-        if (obj3.size() > 3) {
-            obj3 = obj3.subList(0, 3);
+        if (fmItemBeans.size() > 3) {
+            fmItemBeans = fmItemBeans.subList(0, 3);
         }
-        LoveTalkItemBean obj = new LoveTalkItemBean();
-        obj.ViewType = 8;
+        LoveTalkItemBean titleItem = new LoveTalkItemBean();
+        titleItem.ViewType = 8;
         HomeTitleItemBean homeTitleItemBean = new HomeTitleItemBean();
         // The rlt_title click branch compares view tags against "推荐收听" and "精彩视频", the same
         // strings used as titles here; renaming one side without the other stops that navigation.
         homeTitleItemBean.titleName = "推荐收听";
-        obj.titleItemBean = homeTitleItemBean;
-        loveTalkItemBeans.add(obj);
+        titleItem.titleItemBean = homeTitleItemBean;
+        loveTalkItemBeans.add(titleItem);
 
-        LoveTalkItemBean obj2 = new LoveTalkItemBean();
-        obj2.ViewType = 7;
-        obj2.fmItemBeans = obj3;
-        loveTalkItemBeans.add(obj2);
+        LoveTalkItemBean fmItem = new LoveTalkItemBean();
+        fmItem.ViewType = 7;
+        fmItem.fmItemBeans = fmItemBeans;
+        loveTalkItemBeans.add(fmItem);
 
     }
 
@@ -404,17 +404,17 @@ public class ClassPageFragment extends RainBowDelegate implements MainPageAdapte
      * empty.
      */
     private void addVideo() {
-        LoveTalkItemBean obj = new LoveTalkItemBean();
-        obj.ViewType = 8;
+        LoveTalkItemBean titleItem = new LoveTalkItemBean();
+        titleItem.ViewType = 8;
         HomeTitleItemBean homeTitleItemBean = new HomeTitleItemBean();
         homeTitleItemBean.titleName = "精彩视频";
-        obj.titleItemBean = homeTitleItemBean;
-        loveTalkItemBeans.add(obj);
+        titleItem.titleItemBean = homeTitleItemBean;
+        loveTalkItemBeans.add(titleItem);
 
-        LoveTalkItemBean obj2 = new LoveTalkItemBean();
-        obj2.ViewType = 25;
-        obj2.videos = mHomePageBean.data.homeVideos;
-        loveTalkItemBeans.add(obj2);
+        LoveTalkItemBean videoItem = new LoveTalkItemBean();
+        videoItem.ViewType = 25;
+        videoItem.videos = mHomePageBean.data.homeVideos;
+        loveTalkItemBeans.add(videoItem);
     }
 
 }

@@ -413,18 +413,18 @@ public class OpenVipFragment extends RainBowDelegate implements View.OnClickList
     private double payPrice;
 
     // 付费弹窗
-    private void PayDialog() {
-        ModelDialog PayDialog = new ModelDialog(getActivity(), R.layout.layout_pay_dialog, R.style.normal_theme_dialog);
-        RelativeLayout payorderWechatRl = (RelativeLayout) PayDialog.findViewById(R.id.payorder_wechat_rl);
-        RelativeLayout payorderAlipayRl = (RelativeLayout) PayDialog.findViewById(R.id.payorder_alipay_rl);
+    private void showPayDialog() {
+        ModelDialog dialog = new ModelDialog(getActivity(), R.layout.layout_pay_dialog, R.style.normal_theme_dialog);
+        RelativeLayout payorderWechatRl = dialog.findViewById(R.id.payorder_wechat_rl);
+        RelativeLayout payorderAlipayRl = dialog.findViewById(R.id.payorder_alipay_rl);
         // The price shown is the one kept from the last selection or the first loaded entry.
-        TextView tv_pay_price = (TextView) PayDialog.findViewById(R.id.tv_pay_price);
+        TextView tv_pay_price = dialog.findViewById(R.id.tv_pay_price);
         tv_pay_price.setText("应付：￥" + payPrice);
         // Row clicks go to this fragment's onClick, so they change the same type field the main
         // page uses.
         payorderAlipayRl.setOnClickListener(this);
         payorderWechatRl.setOnClickListener(this);
-        PayDialog.show();
+        dialog.show();
     }
 
 }

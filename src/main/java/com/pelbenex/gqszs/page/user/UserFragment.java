@@ -433,9 +433,9 @@ public class UserFragment extends RainBowDelegate implements View.OnClickListene
      * on null.
      */
     private void assignViews(@NonNull View rootView) {
-        sctv = (VerticalTextview) rootView.findViewById(R.id.sctv);
+        sctv = rootView.findViewById(R.id.sctv);
 
-        vf = (ViewFlipper) rootView.findViewById(R.id.marquee_view);
+        vf = rootView.findViewById(R.id.marquee_view);
         // Makes the flipper background transparent so it does not cover the layout behind it.
         vf.setBackgroundColor(getResources().getColor(R.color.transparent));
 
@@ -512,7 +512,7 @@ private void reGetUserInfo( ){
                     @Override
                     public void onSuccess(String response) {
 
-                        LoginBean loginBean = (LoginBean) new GSONUtil<>().JsonStrToObject(response, LoginBean.class);
+                        LoginBean loginBean = new GSONUtil<LoginBean>().JsonStrToObject(response, LoginBean.class);
                         // Only code 200 fills the page. Any other code goes to CommonUtils.LogOut
                         // with that code, and the server message is shown. A response that does
                         // not parse to a LoginBean changes nothing.
