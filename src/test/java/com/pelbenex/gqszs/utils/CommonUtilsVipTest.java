@@ -12,7 +12,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The VIP check of job 13 through the app's lists (book 第三章, video 约会聊天话题, FM 1 are VIP-only).
+ * The VIP check through the app's lists (book 第三章, video 约会聊天话题, FM 1 are VIP-only).
  * Logged out → login page is HomePageFragmentTest's FM tap.
  */
 public class CommonUtilsVipTest extends AppTest {
