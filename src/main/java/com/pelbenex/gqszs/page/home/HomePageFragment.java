@@ -277,32 +277,24 @@ public class HomePageFragment extends RainBowDelegate implements MainPageAdapter
                         _mActivity.start(HotSearchListFragment.newInstance());
                         break;
 
-                    // loveProblemTypeBeans fills only once getLovePeriod has succeeded; until then
-                    // the list is empty and a period tap does nothing. The same holds for the
-                    // other four period cases.
                     case R.id.lt_period_1:
-                        if (loveProblemTypeBeans.size() > 0)
-                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(0).id, loveProblemTypeBeans.get(0).title));
+                        startPeriod(0);
                         break;
 
                     case R.id.lt_period_2:
-                        if (loveProblemTypeBeans.size() > 1)
-                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(1).id, loveProblemTypeBeans.get(1).title));
+                        startPeriod(1);
                         break;
 
                     case R.id.lt_period_3:
-                        if (loveProblemTypeBeans.size() > 2)
-                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(2).id, loveProblemTypeBeans.get(2).title));
+                        startPeriod(2);
                         break;
 
                     case R.id.lt_period_4:
-                        if (loveProblemTypeBeans.size() > 3)
-                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(3).id, loveProblemTypeBeans.get(3).title));
+                        startPeriod(3);
                         break;
 
                     case R.id.lt_period_5:
-                        if (loveProblemTypeBeans.size() > 4)
-                            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(4).id, loveProblemTypeBeans.get(4).title));
+                        startPeriod(4);
                         break;
 
                     case R.id.img_period_1:
@@ -394,6 +386,15 @@ public class HomePageFragment extends RainBowDelegate implements MainPageAdapter
 
             }
         });
+    }
+
+    /**
+     * loveProblemTypeBeans fills only once getLovePeriod has succeeded; until then the list is
+     * empty and a period tap does nothing.
+     */
+    private void startPeriod(int index) {
+        if (loveProblemTypeBeans.size() > index)
+            _mActivity.start(QuestionListFragment.newInstance(loveProblemTypeBeans.get(index).id, loveProblemTypeBeans.get(index).title));
     }
 
     private void getLovePeriod() {
